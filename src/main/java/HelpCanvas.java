@@ -94,7 +94,7 @@ public final class HelpCanvas extends Canvas {
         // Key code -7 leaves help, clearing the editor's dirty flag before returning to the
         // previous screen.
         if (keyCode == -7) {
-            GameData.editorState.dirty = false;
+            GameData.instance.editRequested = false;
             Main.midlet.dsp.setCurrent(MapEditorCanvas.previousScreen);
         }
 

@@ -1,4 +1,5 @@
 import java.io.DataOutputStream;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 
 import javax.microedition.io.Connector;
@@ -27,7 +28,7 @@ public final class LevelWriter {
         this.settings.self.load();
     }
 
-    public final void saveLevels(TiledLayer[] layers, String levelUrl, int count) {
+    public final void saveLevels(TiledLayer[] layers, String levelUrl, int count) throws IOException {
         try {
             for(int index = 0; index < count; ++index) {
                 FileConnection file = (FileConnection)Connector.open("file:///" + levelUrl, Connector.READ_WRITE);
@@ -42,12 +43,12 @@ public final class LevelWriter {
                 int columns = layers[index].getColumns();
                 // The fields are read again on every pass, so every file gets the same name,
                 // author and description.
-                this.levelNameLength = GameData.editorState.textFields[0].getString().length();
-                this.levelAuthorLength = GameData.editorState.textFields[1].getString().length();
-                this.levelDescriptionLength = GameData.editorState.textFields[2].getString().length();
-                this.levelName = GameData.editorState.textFields[0].getString();
-                this.levelAuthor = GameData.editorState.textFields[1].getString();
-                this.levelDescription = GameData.editorState.textFields[2].getString();
+                this.levelNameLength = GameData.instance.paramFields[0].getString().length();
+                this.levelAuthorLength = GameData.instance.paramFields[1].getString().length();
+                this.levelDescriptionLength = GameData.instance.paramFields[2].getString().length();
+                this.levelName = GameData.instance.paramFields[0].getString();
+                this.levelAuthor = GameData.instance.paramFields[1].getString();
+                this.levelDescription = GameData.instance.paramFields[2].getString();
                 try {
                     // Java's UTF-16 output starts with a two-byte byte-order mark, then big-endian
                     // characters; the mark's two bytes are overwritten below with a length prefix.
@@ -75,7 +76,7 @@ public final class LevelWriter {
                     output.writeByte(rows);
                     
                     for(int i = 0; i < this.headerLength; ++i) {
-                        output.write(GameData.editorState.headerBytes[i]);
+                        output.write(GameData.instance.values[i]);
                     }
                     
                     for(int i = 0; i < 15; ++i) {
@@ -118,22 +119,22 @@ public final class LevelWriter {
                     
                     int i;
                     for(i = 0; i < 62; ++i) {
-                        output.write(GameData.editorState.tileDataA[i]);
+                        output.write(GameData.instance.altValues[i]);
                     }
 
                     for(i = 0; i < 60; ++i) {
-                        output.write(GameData.editorState.tileDataB[i]);
+                        output.write(GameData.instance.slotValues[i]);
                     }
 
                     for(i = 62; i < 95; ++i) {
-                        output.write(GameData.editorState.tileDataA[i]);
+                        output.write(GameData.instance.altValues[i]);
                     }
 
                     for(i = 60; i < 100; ++i) {
-                        output.write(GameData.editorState.tileDataB[i]);
+                        output.write(GameData.instance.slotValues[i]);
                     }
 
-                    output.write(GameData.editorState.tileDataA[95]);
+                    output.write(GameData.instance.altValues[95]);
                     // The checksum covers tileDataA then tileDataB in table order, not the
                     // interleaved order written above, and the rotation makes it order-sensitive.
                     output.writeByte(tileChecksum());
@@ -161,13 +162,13 @@ public final class LevelWriter {
                     
                     int n;
                     for(n = 0; n < lengths.length; ++n) {
-                        lengths[n] = GameData.editorState.extraStrings[n].getString().length();
+                        lengths[n] = GameData.instance.messageFields[n].getString().length();
                     }
                     
                     // Each extra string gets the same byte-count prefix; an empty one writes just
                     // two zero bytes.
                     if(lengths[0] > 0) {
-                        byte[] arrby = GameData.editorState.extraStrings[0].getString().getBytes("UTF-16");
+                        byte[] arrby = GameData.instance.messageFields[0].getString().getBytes("UTF-16");
                         arrby[0] = (byte)(lengths[0] << 1 >> 8);
                         arrby[1] = (byte)(lengths[0] << 1);
                         for(n = 0; n < arrby.length; ++n) {
@@ -179,7 +180,7 @@ public final class LevelWriter {
                     }
 
                     if(lengths[1] > 0) {
-                        byte[] arrby = GameData.editorState.extraStrings[1].getString().getBytes("UTF-16");
+                        byte[] arrby = GameData.instance.messageFields[1].getString().getBytes("UTF-16");
                         arrby[0] = (byte)(lengths[1] << 1 >> 8);
                         arrby[1] = (byte)(lengths[1] << 1);
                         for(n = 0; n < arrby.length; ++n) {
@@ -191,7 +192,7 @@ public final class LevelWriter {
                     }
 
                     if(lengths[2] > 0) {
-                        byte[] arrby = GameData.editorState.extraStrings[2].getString().getBytes("UTF-16");
+                        byte[] arrby = GameData.instance.messageFields[2].getString().getBytes("UTF-16");
                         arrby[0] = (byte)(lengths[2] << 1 >> 8);
                         arrby[1] = (byte)(lengths[2] << 1);
                         for(n = 0; n < arrby.length; ++n) {
@@ -203,7 +204,7 @@ public final class LevelWriter {
                     }
 
                     if(lengths[3] > 0) {
-                        byte[] arrby = GameData.editorState.extraStrings[3].getString().getBytes("UTF-16");
+                        byte[] arrby = GameData.instance.messageFields[3].getString().getBytes("UTF-16");
                         arrby[0] = (byte)(lengths[3] << 1 >> 8);
                         arrby[1] = (byte)(lengths[3] << 1);
                         for(n = 0; n < arrby.length; ++n) {
@@ -215,7 +216,7 @@ public final class LevelWriter {
                     }
 
                     if(lengths[4] > 0) {
-                        byte[] arrby = GameData.editorState.extraStrings[4].getString().getBytes("UTF-16");
+                        byte[] arrby = GameData.instance.messageFields[4].getString().getBytes("UTF-16");
                         arrby[0] = (byte)(lengths[4] << 1 >> 8);
                         arrby[1] = (byte)(lengths[4] << 1);
                         for(n = 0; n < arrby.length; ++n) {
@@ -227,7 +228,7 @@ public final class LevelWriter {
                     }
 
                     if(lengths[5] > 0) {
-                        byte[] arrby = GameData.editorState.extraStrings[5].getString().getBytes("UTF-16");
+                        byte[] arrby = GameData.instance.messageFields[5].getString().getBytes("UTF-16");
                         arrby[0] = (byte)(lengths[5] << 1 >> 8);
                         arrby[1] = (byte)(lengths[5] << 1);
                         for(n = 0; n < arrby.length; ++n) {
@@ -239,7 +240,7 @@ public final class LevelWriter {
                     }
 
                     if(lengths[6] > 0) {
-                        byte[] arrby = GameData.editorState.extraStrings[6].getString().getBytes("UTF-16");
+                        byte[] arrby = GameData.instance.messageFields[6].getString().getBytes("UTF-16");
                         arrby[0] = (byte)(lengths[6] << 1 >> 8);
                         arrby[1] = (byte)(lengths[6] << 1);
                         for(n = 0; n < arrby.length; ++n) {
@@ -269,7 +270,7 @@ public final class LevelWriter {
         int checksum = 0;
         for(int i = 0; i < this.headerLength; ++i) {
             int value;
-            if((value = (GameData.editorState.headerBytes[i] > 0?GameData.editorState.headerBytes[i]:255)) != 255 && value != 0 && value != -1) {
+            if((value = (GameData.instance.values[i] > 0?GameData.instance.values[i]:255)) != 255 && value != 0 && value != -1) {
                 // Rotates the low 8 bits left by one; bits pushed past bit 7 never return and are
                 // cleared by the mask after the loop.
                 checksum = checksum << 1 | (checksum & 128) >> 7;
@@ -288,8 +289,8 @@ public final class LevelWriter {
         data[0] = 6;
         // arraycopy into an int array requires both tables to be int arrays, with at least 96 and
         // 100 entries.
-        System.arraycopy(GameData.editorState.tileDataA, 0, data, 1, 96);
-        System.arraycopy(GameData.editorState.tileDataB, 0, data, 97, 100);
+        System.arraycopy(GameData.instance.altValues, 0, data, 1, 96);
+        System.arraycopy(GameData.instance.slotValues, 0, data, 97, 100);
 
         for(int i = 0; i < data.length; ++i) {
             int value;

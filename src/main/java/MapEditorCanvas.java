@@ -115,12 +115,12 @@ public final class MapEditorCanvas extends Canvas {
                         case 0: {
                             try {
                                 // Sprite set 0 reads size, author, notes and tile labels, and
-                                // finish() runs only after all four are stored.
-                                GameData.levelData.mainInfo    = MapFileReader.readMapSize(this.mapName);
-                                GameData.levelData.subInfo     = MapFileReader.readMapAuthor(this.mapName);
-                                GameData.levelData.extraInfo   = MapFileReader.readMapNotes(this.mapName);
-                                GameData.levelData.tileLabels  = MapFileReader.readTileLabels(this.mapName);
-                                GameData.levelData.finish(); 
+                                // loadValues() runs only after all four are stored.
+                                GameData.instance.mapNameLabel    = MapFileReader.readMapName(this.mapName);
+                                GameData.instance.briefingTextLabel     = MapFileReader.readMapAuthor(this.mapName);
+                                GameData.instance.debriefingTextLabel   = MapFileReader.readMapNotes(this.mapName);
+                                GameData.instance.defaultValues  = MapFileReader.readTileLabels(this.mapName);
+                                GameData.instance.loadValues(); 
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -134,34 +134,34 @@ public final class MapEditorCanvas extends Canvas {
                         case 1: {
                             try {
                                 // Tile names are copied element by element into the existing
-                                // levelData.tileNames array, so that array must hold at least as
+                                // GameData.instance.altDefaultValues array, so that array must hold at least as
                                 // many entries as the file lists.
-                                GameData.levelData.mainInfo   = MapFileReader.readMapTitle(this.mapName);
-                                GameData.levelData.subInfo    = MapFileReader.readMapVersion(this.mapName);
-                                GameData.levelData.extraInfo  = MapFileReader.readMapLocale(this.mapName);
+                                GameData.instance.mapNameLabel   = MapFileReader.readMapTitle(this.mapName);
+                                GameData.instance.briefingTextLabel    = MapFileReader.readMapVersion(this.mapName);
+                                GameData.instance.debriefingTextLabel  = MapFileReader.readMapLocale(this.mapName);
                                 String[] tileNames = MapFileReader.readTileNames(this.mapName);
                                 int j = 0;
                                 while (j < tileNames.length) {
-                                    GameData.levelData.tileNames[j] = tileNames[j];
+                                    GameData.instance.altDefaultValues[j] = tileNames[j];
                                     j++;
                                 }
-                                GameData.levelData.tileFlags = MapFileReader.readTileFlags(this.mapName);
-                                GameData.levelData.metadata[0] = MapFileReader.readMapHint(this.mapName);
-                                GameData.levelData.metadata[1] = MapFileReader.readMapExtra(this.mapName);
-                                GameData.levelData.metadata[2] = MapFileReader.readMapTag(this.mapName);
-                                GameData.levelData.metadata[3] = MapFileReader.readMapSubtitle(this.mapName);
-                                GameData.levelData.metadata[4] = MapFileReader.readMapGenre(this.mapName);
-                                GameData.levelData.metadata[5] = MapFileReader.readMapOwner(this.mapName);
-                                GameData.levelData.metadata[6] = MapFileReader.readMapLabel(this.mapName);
+                                GameData.instance.slotValues = MapFileReader.readTileFlags(this.mapName);
+                                GameData.instance.messageTexts[0] = MapFileReader.readMapHint(this.mapName);
+                                GameData.instance.messageTexts[1] = MapFileReader.readMapExtra(this.mapName);
+                                GameData.instance.messageTexts[2] = MapFileReader.readMapTag(this.mapName);
+                                GameData.instance.messageTexts[3] = MapFileReader.readMapSubtitle(this.mapName);
+                                GameData.instance.messageTexts[4] = MapFileReader.readMapGenre(this.mapName);
+                                GameData.instance.messageTexts[5] = MapFileReader.readMapOwner(this.mapName);
+                                GameData.instance.messageTexts[6] = MapFileReader.readMapLabel(this.mapName);
 
-                                // A layer read failure is caught here, so finish() below still
+                                // A layer read failure is caught here, so loadValues() below still
                                 // runs.
                                 try {
                                     layers[i] = MapFileReader.loadTiledLayerWithLabels(this.mapName, spriteImage, tileWidth, tileHeight);
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
-                                GameData.levelData.finish();
+                                GameData.instance.loadValues();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }

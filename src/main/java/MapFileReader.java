@@ -1,4 +1,5 @@
 import java.io.DataInputStream;
+import java.io.IOException;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.file.FileConnection;
@@ -29,7 +30,7 @@ public final class MapFileReader {
 	 * Returns {columns, rows} read from the header alone. Unlike the other readers it stops after
 	 * the two counts, so the rest of the record does not need to be well formed.
 	 */
-	public static int[] readMapSize(String s) {
+	public static int[] readMapSize(String s) throws IOException {
 		try {
 			FileConnection fileconnection = (FileConnection)Connector.open((new StringBuffer()).append("file:///").append(s).toString(), 3);
 			DataInputStream datainputstream = fileconnection.openDataInputStream();
@@ -52,8 +53,8 @@ public final class MapFileReader {
 			return mapSize;
 		} catch (Throwable thrown) {
 			// Reading the file throws the checked IOException, and UTF-16 decoding throws the
-			// checked UnsupportedEncodingException. Both, and any other throwable, leave here
-			// unchanged and undeclared.
+			// checked UnsupportedEncodingException, an IOException too. Both, and any other
+			// throwable, leave here unchanged.
 			throw sneakyThrow(thrown);
 		}
 	}
@@ -64,7 +65,7 @@ public final class MapFileReader {
 	 * whole record, including both trailing texts, must parse before the layer is returned. Each
 	 * call creates a new TiledLayer and points the static field at it.
 	 */
-	public static TiledLayer loadTiledLayer(String s, Image image, int tileWidth, int tileHeight) {
+	public static TiledLayer loadTiledLayer(String s, Image image, int tileWidth, int tileHeight) throws IOException {
 		try {
 			FileConnection fileconnection = (FileConnection)Connector.open((new StringBuffer()).append("file:///").append(s).toString(), 3);
 			DataInputStream datainputstream = fileconnection.openDataInputStream();
@@ -146,7 +147,7 @@ public final class MapFileReader {
 	 * Returns the name from the layout that loadTiledLayer reads. Every later field is still
 	 * walked, so a record cut short after the name throws instead of returning it.
 	 */
-	public static String readMapName(String s) {
+	public static String readMapName(String s) throws IOException {
 		try {
 			FileConnection fileconnection = (FileConnection)Connector.open((new StringBuffer()).append("file:///").append(s).toString(), 3);
 			DataInputStream datainputstream = fileconnection.openDataInputStream();
@@ -192,7 +193,7 @@ public final class MapFileReader {
 	 * Returns the first of the two trailing texts in the loadTiledLayer layout. The second text
 	 * must still be present.
 	 */
-	public static String readMapAuthor(String s) {
+	public static String readMapAuthor(String s) throws IOException {
 		try {
 			FileConnection fileconnection = (FileConnection)Connector.open((new StringBuffer()).append("file:///").append(s).toString(), 3);
 			DataInputStream datainputstream = fileconnection.openDataInputStream();
@@ -235,7 +236,7 @@ public final class MapFileReader {
 	/**
 	 * Returns the second of the two trailing texts in the loadTiledLayer layout.
 	 */
-	public static String readMapExtra(String s) {
+	public static String readMapExtra(String s) throws IOException {
 		try {
 			FileConnection fileconnection = (FileConnection)Connector.open((new StringBuffer()).append("file:///").append(s).toString(), 3);
 			DataInputStream datainputstream = fileconnection.openDataInputStream();
@@ -279,7 +280,7 @@ public final class MapFileReader {
 	 * Returns the 57 single-byte entries of the loadTiledLayer layout as decimal strings. For
 	 * example, byte 0xC8 gives "200".
 	 */
-	public static String[] readTileLabels(String s) {
+	public static String[] readTileLabels(String s) throws IOException {
 		try {
 			FileConnection fileconnection = (FileConnection)Connector.open((new StringBuffer()).append("file:///").append(s).toString(), 3);
 			DataInputStream datainputstream = fileconnection.openDataInputStream();
@@ -325,7 +326,7 @@ public final class MapFileReader {
 	 * are placed exactly as in loadTiledLayer. The whole record, including all optional sections,
 	 * is walked before the layer is returned.
 	 */
-	public static TiledLayer loadTiledLayerWithLabels(String s, Image image, int tileWidth, int tileHeight) {
+	public static TiledLayer loadTiledLayerWithLabels(String s, Image image, int tileWidth, int tileHeight) throws IOException {
 		try {
 			FileConnection fileconnection = (FileConnection)Connector.open((new StringBuffer()).append("file:///").append(s).toString(), 3);
 			DataInputStream datainputstream = fileconnection.openDataInputStream();
@@ -470,7 +471,7 @@ public final class MapFileReader {
 	 * Returns the name from the loadTiledLayerWithLabels layout. The tables, cells and all nine
 	 * text sections are still walked before it is returned.
 	 */
-	public static String readMapTitle(String s) {
+	public static String readMapTitle(String s) throws IOException {
 		try {
 			FileConnection fileconnection = (FileConnection)Connector.open((new StringBuffer()).append("file:///").append(s).toString(), 3);
 			DataInputStream datainputstream = fileconnection.openDataInputStream();
@@ -584,7 +585,7 @@ public final class MapFileReader {
 	/**
 	 * Returns the first required text of the loadTiledLayerWithLabels layout.
 	 */
-	public static String readMapVersion(String s) {
+	public static String readMapVersion(String s) throws IOException {
 		try {
 			FileConnection fileconnection = (FileConnection)Connector.open((new StringBuffer()).append("file:///").append(s).toString(), 3);
 			DataInputStream datainputstream = fileconnection.openDataInputStream();
@@ -696,7 +697,7 @@ public final class MapFileReader {
 	/**
 	 * Returns the second required text of the loadTiledLayerWithLabels layout.
 	 */
-	public static String readMapLocale(String s) {
+	public static String readMapLocale(String s) throws IOException {
 		try {
 			FileConnection fileconnection = (FileConnection)Connector.open((new StringBuffer()).append("file:///").append(s).toString(), 3);
 			DataInputStream datainputstream = fileconnection.openDataInputStream();
@@ -809,7 +810,7 @@ public final class MapFileReader {
 	 * Returns the 96 single-byte name entries of the loadTiledLayerWithLabels layout as decimal
 	 * strings, in array order rather than file order.
 	 */
-	public static String[] readTileNames(String s) {
+	public static String[] readTileNames(String s) throws IOException {
 		try {
 			FileConnection fileconnection = (FileConnection)Connector.open((new StringBuffer()).append("file:///").append(s).toString(), 3);
 			DataInputStream datainputstream = fileconnection.openDataInputStream();
@@ -922,7 +923,7 @@ public final class MapFileReader {
 	 * Returns the 100 flag bytes of the loadTiledLayerWithLabels layout, each 0 to 255, in array
 	 * order rather than file order.
 	 */
-	public static int[] readTileFlags(String s) {
+	public static int[] readTileFlags(String s) throws IOException {
 		try {
 			FileConnection fileconnection = (FileConnection)Connector.open((new StringBuffer()).append("file:///").append(s).toString(), 3);
 			DataInputStream datainputstream = fileconnection.openDataInputStream();
@@ -1035,7 +1036,7 @@ public final class MapFileReader {
 	 * Returns the text of the first or second optional section of the loadTiledLayerWithLabels
 	 * layout.
 	 */
-	public static String readMapTag(String s) {
+	public static String readMapTag(String s) throws IOException {
 		try {
 			FileConnection fileconnection = (FileConnection)Connector.open((new StringBuffer()).append("file:///").append(s).toString(), 3);
 			DataInputStream datainputstream = fileconnection.openDataInputStream();
@@ -1148,7 +1149,7 @@ public final class MapFileReader {
 		}
 	}
 
-	public static String readMapHint(String s) {
+	public static String readMapHint(String s) throws IOException {
 		try {
 			FileConnection fileconnection = (FileConnection)Connector.open((new StringBuffer()).append("file:///").append(s).toString(), 3);
 			DataInputStream datainputstream = fileconnection.openDataInputStream();
@@ -1261,7 +1262,7 @@ public final class MapFileReader {
 	 * Returns the third optional section of the loadTiledLayerWithLabels layout, or null when its
 	 * length is zero or the file ends before it.
 	 */
-	public static String readMapSubtitle(String s) {
+	public static String readMapSubtitle(String s) throws IOException {
 		try {
 			FileConnection fileconnection = (FileConnection)Connector.open((new StringBuffer()).append("file:///").append(s).toString(), 3);
 			DataInputStream datainputstream = fileconnection.openDataInputStream();
@@ -1375,7 +1376,7 @@ public final class MapFileReader {
 	 * Returns the fourth optional section of the loadTiledLayerWithLabels layout, or null when its
 	 * length is zero or the file ends before it.
 	 */
-	public static String readMapOwner(String s) {
+	public static String readMapOwner(String s) throws IOException {
 		try {
 			FileConnection fileconnection = (FileConnection)Connector.open((new StringBuffer()).append("file:///").append(s).toString(), 3);
 			DataInputStream datainputstream = fileconnection.openDataInputStream();
@@ -1489,7 +1490,7 @@ public final class MapFileReader {
 	 * Returns the fifth optional section of the loadTiledLayerWithLabels layout, or null when its
 	 * length is zero or the file ends before it.
 	 */
-	public static String readMapLabel(String s) {
+	public static String readMapLabel(String s) throws IOException {
 		try {
 			FileConnection fileconnection = (FileConnection)Connector.open((new StringBuffer()).append("file:///").append(s).toString(), 3);
 			DataInputStream datainputstream = fileconnection.openDataInputStream();
@@ -1603,7 +1604,7 @@ public final class MapFileReader {
 	 * Returns the sixth optional section of the loadTiledLayerWithLabels layout, or null when its
 	 * length is zero or the file ends before it.
 	 */
-	public static String readMapGenre(String s) {
+	public static String readMapGenre(String s) throws IOException {
 		try {
 			FileConnection fileconnection = (FileConnection)Connector.open((new StringBuffer()).append("file:///").append(s).toString(), 3);
 			DataInputStream datainputstream = fileconnection.openDataInputStream();
@@ -1717,7 +1718,7 @@ public final class MapFileReader {
 	 * Returns the seventh and last optional section of the loadTiledLayerWithLabels layout, or
 	 * null when its length is zero or the file ends before it.
 	 */
-	public static String readMapNotes(String s) {
+	public static String readMapNotes(String s) throws IOException {
 		try {
 			FileConnection fileconnection = (FileConnection)Connector.open((new StringBuffer()).append("file:///").append(s).toString(), 3);
 			DataInputStream datainputstream = fileconnection.openDataInputStream();
