@@ -555,6 +555,8 @@ public final class GameData extends Canvas implements CommandListener {
         // repaint only queues a redraw, so the state changes below still show in the next paint.
         int numLines = Math.min(lives, entities.size());
         repaint();
+        // left/right step from the value on screen, which may have been set or read from a file
+        currentValue = settings.self.spriteSet == 1 ? altValues[level] : values[level];
         switch (keyCode) {
             case -2:
             case '8':
@@ -648,8 +650,10 @@ public final class GameData extends Canvas implements CommandListener {
                 for (int i = 0; i < paramFields.length; ++i) {
                     paramForm.append(paramFields[i]);
                 }
-                // The seven message fields exist only for sprite set 1.
+                // The seven message fields exist only for sprite set 1, which also saves the
+                // trigger on screen, so that the file gets what the screen shows.
                 if (settings.self.spriteSet == 1) {
+                    storeSlot();
                     for (int i = 0; i < messageFields.length; ++i) {
                         messageFields[i] = new TextField("Сообщение №" + (i + 1) + ":", messageTexts[i], 70, 0);
                         paramForm.append(messageFields[i]);

@@ -114,11 +114,11 @@ public final class MapEditorCanvas extends Canvas {
                     switch (settings.self.spriteSet) {
                         case 0: {
                             try {
-                                // Sprite set 0 reads size, author, notes and tile labels, and
+                                // Sprite set 0 reads the name, both texts and the tile labels, and
                                 // loadValues() runs only after all four are stored.
                                 GameData.instance.mapNameLabel    = MapFileReader.readMapName(this.mapName);
                                 GameData.instance.briefingTextLabel     = MapFileReader.readMapAuthor(this.mapName);
-                                GameData.instance.debriefingTextLabel   = MapFileReader.readMapNotes(this.mapName);
+                                GameData.instance.debriefingTextLabel   = MapFileReader.readMapExtra(this.mapName);
                                 GameData.instance.defaultValues  = MapFileReader.readTileLabels(this.mapName);
                                 GameData.instance.loadValues(); 
                             } catch (IOException e) {
@@ -146,13 +146,13 @@ public final class MapEditorCanvas extends Canvas {
                                     j++;
                                 }
                                 GameData.instance.slotValues = MapFileReader.readTileFlags(this.mapName);
-                                GameData.instance.messageTexts[0] = MapFileReader.readMapHint(this.mapName);
-                                GameData.instance.messageTexts[1] = MapFileReader.readMapExtra(this.mapName);
-                                GameData.instance.messageTexts[2] = MapFileReader.readMapTag(this.mapName);
-                                GameData.instance.messageTexts[3] = MapFileReader.readMapSubtitle(this.mapName);
-                                GameData.instance.messageTexts[4] = MapFileReader.readMapGenre(this.mapName);
-                                GameData.instance.messageTexts[5] = MapFileReader.readMapOwner(this.mapName);
-                                GameData.instance.messageTexts[6] = MapFileReader.readMapLabel(this.mapName);
+                                GameData.instance.messageTexts[0] = MapFileReader.readMapTag(this.mapName);
+                                GameData.instance.messageTexts[1] = MapFileReader.readMapHint(this.mapName);
+                                GameData.instance.messageTexts[2] = MapFileReader.readMapSubtitle(this.mapName);
+                                GameData.instance.messageTexts[3] = MapFileReader.readMapOwner(this.mapName);
+                                GameData.instance.messageTexts[4] = MapFileReader.readMapLabel(this.mapName);
+                                GameData.instance.messageTexts[5] = MapFileReader.readMapGenre(this.mapName);
+                                GameData.instance.messageTexts[6] = MapFileReader.readMapNotes(this.mapName);
 
                                 // A layer read failure is caught here, so loadValues() below still
                                 // runs.

@@ -1033,8 +1033,8 @@ public final class MapFileReader {
 	}
 
 	/**
-	 * Returns the text of the first or second optional section of the loadTiledLayerWithLabels
-	 * layout.
+	 * Returns the first optional section of the loadTiledLayerWithLabels layout, or null when its
+	 * length is zero or the file ends before it.
 	 */
 	public static String readMapTag(String s) throws IOException {
 		try {
@@ -1081,8 +1081,7 @@ public final class MapFileReader {
 				secondTextBytes[k] = datainputstream.readByte();
 			}
 			new String(secondTextBytes, "UTF-16");
-			// This stays null when neither of the first two optional sections has a length above
-			// zero.
+			// This stays null when the first optional section has no length above zero.
 			String result = null;
 			int extraLength1;
 			if ((extraLength1 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
@@ -1092,14 +1091,13 @@ public final class MapFileReader {
 				}
 				result = new String(extraBytes, "UTF-16");
 			}
-			// a non-empty second section replaces the first
 			int extraLength2;
 			if ((extraLength2 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
 				byte[] extraBytes = new byte[extraLength2];
 				for (int k = 0; k < extraLength2; k++) {
 					extraBytes[k] = datainputstream.readByte();
 				}
-				result = new String(extraBytes, "UTF-16");
+				new String(extraBytes, "UTF-16");
 			}
 			int extraLength3;
 			if ((extraLength3 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
@@ -1149,6 +1147,10 @@ public final class MapFileReader {
 		}
 	}
 
+	/**
+	 * Returns the second optional section of the loadTiledLayerWithLabels layout, or null when its
+	 * length is zero or the file ends before it.
+	 */
 	public static String readMapHint(String s) throws IOException {
 		try {
 			FileConnection fileconnection = (FileConnection)Connector.open((new StringBuffer()).append("file:///").append(s).toString(), 3);
@@ -1202,13 +1204,14 @@ public final class MapFileReader {
 				}
 				new String(extraBytes, "UTF-16");
 			}
+			String result = null;
 			int extraLength2;
 			if ((extraLength2 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
 				byte[] extraBytes = new byte[extraLength2];
 				for (int k = 0; k < extraLength2; k++) {
 					extraBytes[k] = datainputstream.readByte();
 				}
-				new String(extraBytes, "UTF-16");
+				result = new String(extraBytes, "UTF-16");
 			}
 			int extraLength3;
 			if ((extraLength3 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
@@ -1252,7 +1255,7 @@ public final class MapFileReader {
 			}
 			fileconnection.close();
 			datainputstream.close();
-			return null;
+			return result;
 		} catch (Throwable thrown) {
 			throw sneakyThrow(thrown);
 		}

@@ -3,8 +3,11 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Vector;
 
+import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.TextField;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
@@ -38,11 +41,14 @@ final class Phone {
     /** Starts Main; extra are further emulator arguments, read at the first start only. */
     static void start(String... extra) throws Exception {
         if (!started) {
-            String[] args = new String[extra.length + 3];
+            String[] args = new String[extra.length + 6];
             System.arraycopy(extra, 0, args, 0, extra.length);
             args[extra.length] = "--impl";
             args[extra.length + 1] = "org.microemu.cldc.file.FileSystem";
-            args[extra.length + 2] = "Main";
+            args[extra.length + 2] = "--propertiesjad";
+            args[extra.length + 3] = "target/classes/META-INF/MANIFEST.MF";
+            args[extra.length + 4] = "--quiet";
+            args[extra.length + 5] = "Main";
             Headless.main(args);
             started = true;
         } else {
@@ -145,5 +151,40 @@ final class Phone {
     /** A class of the running MIDlet, from the class loader that loaded it. */
     static Class midletClass(String name) throws Exception {
         return Class.forName(name, true, MIDletBridge.getCurrentMIDlet().getClass().getClassLoader());
+    }
+
+    /** Starts Main in editor version 0 (5.0) or 1 (6.2), chosen in its settings, and opens the menu. */
+    static void startIn(int version) throws Exception {
+        start();
+        key('1');
+        menu(2);
+        ((ChoiceGroup) ((Form) screen()).get(0)).setSelectedIndex(version, true);
+        command("Сохранить");
+        start();
+        key('1');
+    }
+
+    /** Opens entry index of the main menu, counted from the top. */
+    static void menu(int index) throws Exception {
+        while (intField(screen(), "selectedIndex") != index) {
+            key(-2);
+        }
+        key(-5);
+    }
+
+    /** Opens the map editor on a new map of w x h tiles of a terrain (0 grass, 1 plates, 2 sand). */
+    static Displayable newMap(int w, int h, int terrain) throws Exception {
+        menu(0);
+        Form form = (Form) screen();
+        ((TextField) form.get(1)).setString(String.valueOf(w));
+        ((TextField) form.get(2)).setString(String.valueOf(h));
+        ((ChoiceGroup) form.get(3)).setSelectedIndex(terrain, true);
+        command("Далее");
+        return screen();
+    }
+
+    /** The GameData object of the running MIDlet, the parameters screen. */
+    static Object gameData() throws Exception {
+        return field(midletClass("GameData"), "instance");
     }
 }
