@@ -10,6 +10,7 @@ import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.TextField;
 
 import org.microemu.DisplayAccess;
+import org.microemu.MIDletAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Common;
 import org.microemu.app.Headless;
@@ -59,7 +60,9 @@ final class Phone {
 
     /** Whether Main is the running MIDlet (it is not once it has ended). */
     static boolean running() {
-        return MIDletBridge.getCurrentMIDlet().getClass().getName().equals("Main");
+        MIDletAccess access = MIDletBridge.getMIDletAccess();
+        return access != null && access.getDisplayAccess() != null
+                && access.midlet.getClass().getName().equals("Main");
     }
 
     private static DisplayAccess display() {
@@ -68,7 +71,7 @@ final class Phone {
 
     /** Waits until the emulator's event thread has handled everything queued so far. */
     static void idle() throws InterruptedException {
-        for (int round = 0; round < 2; round++) {
+        for (int round = 0; round < 2 && running(); round++) {
             final Object done = new Object();
             final boolean[] ran = new boolean[1];
             synchronized (done) {
@@ -81,7 +84,7 @@ final class Phone {
                     }
                 });
                 long end = System.currentTimeMillis() + 5000;
-                while (!ran[0] && System.currentTimeMillis() < end) {
+                while (!ran[0] && running() && System.currentTimeMillis() < end) {
                     done.wait(100);
                 }
             }
