@@ -91,7 +91,7 @@ public final class HelpCanvas extends Canvas {
                 break;
         }
 
-        // Key code -7 leaves help, clearing the editor's dirty flag before returning to the
+        // Key code -7 leaves help, clearing GameData's editRequested flag before returning to the
         // previous screen.
         if (keyCode == -7) {
             GameData.instance.editRequested = false;

@@ -135,7 +135,7 @@ public final class LevelWriter {
                     }
 
                     output.write(GameData.instance.altValues[95]);
-                    // The checksum covers tileDataA then tileDataB in table order, not the
+                    // The checksum covers altValues then slotValues in table order, not the
                     // interleaved order written above, and the rotation makes it order-sensitive.
                     output.writeByte(tileChecksum());
                     
