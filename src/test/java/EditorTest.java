@@ -77,8 +77,8 @@ public class EditorTest {
         Phone.keys(-1, 3);
         assertEquals(0, at("cursorX"));
         assertEquals(0, at("cursorY"));
-        Phone.hold('6', 300);
-        Phone.hold('8', 300);
+        Phone.hold('6', 600);
+        Phone.hold('8', 600);
         assertEquals(2, at("cursorX"));
         assertEquals(1, at("cursorY"));
         assertEquals("x:2 y:1 Тайл:1", Phone.field(Phone.screen(), "infoText"));

@@ -103,8 +103,10 @@ final class Phone {
     }
 
     static void key(int code) throws InterruptedException {
-        display().keyPressed(code);
-        display().keyReleased(code);
+        // one display for both: the press may end the MIDlet before the release
+        DisplayAccess display = display();
+        display.keyPressed(code);
+        display.keyReleased(code);
         idle();
     }
 
