@@ -11,22 +11,9 @@ import javax.microedition.lcdui.TextField;
 import javax.microedition.lcdui.game.TiledLayer;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.junit.runners.Parameterized;
-import org.junit.runners.Parameterized.Parameter;
-import org.junit.runners.Parameterized.Parameters;
 
 /** Jobs 3 and 4: a new map, and editing its tiles, in each version. */
-@RunWith(Parameterized.class)
-public class EditorTest {
-
-    @Parameters(name = "version {0}")
-    public static Object[] versions() {
-        return new Object[] {0, 1};
-    }
-
-    @Parameter
-    public int version;
+public class EditorTest extends BothVersions {
 
     private static TiledLayer layer() throws Exception {
         return ((TiledLayer[]) Phone.field(Phone.midletClass("MapEditorCanvas"), "layers"))[0];

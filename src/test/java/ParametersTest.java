@@ -8,22 +8,9 @@ import javax.microedition.lcdui.Form;
 
 import org.junit.Assume;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.junit.runners.Parameterized;
-import org.junit.runners.Parameterized.Parameter;
-import org.junit.runners.Parameterized.Parameters;
 
 /** Jobs 5 to 7: the level's parameters, their hints and the map's texts, in each version. */
-@RunWith(Parameterized.class)
-public class ParametersTest {
-
-    @Parameters(name = "version {0}")
-    public static Object[] versions() {
-        return new Object[] {0, 1};
-    }
-
-    @Parameter
-    public int version;
+public class ParametersTest extends BothVersions {
 
     /** Opens the parameters screen of a new map. */
     private void openParameters() throws Exception {
