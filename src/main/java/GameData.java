@@ -706,9 +706,11 @@ public final class GameData extends Canvas implements CommandListener {
             catch (IOException ex) {}
             final Alert alertMsg = new Alert("Save", "Сохранено.", null, AlertType.CONFIRMATION);
             alertMsg.setTimeout(1000);
-            // The two-argument setCurrent shows the alert for 1000 ms, then returns to this canvas
-            // rather than to the previous screen.
-            Main.midlet.dsp.setCurrent(alertMsg, this);
+            // This canvas is made current first, then the alert with the one-argument setCurrent,
+            // which returns to this canvas after 1000 ms. MicroEmulator's setCurrent(alert, this)
+            // leaves the texts form shown under the alert, and its text field keeps the key input.
+            Main.midlet.dsp.setCurrent(this);
+            Main.midlet.dsp.setCurrent(alertMsg);
         }
         if (commandAssigned == this.backCommand) {
             // Leaving the texts form goes back to MapEditorCanvas.previousScreen, the parameters screen.
