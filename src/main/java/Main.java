@@ -16,6 +16,10 @@ extends MIDlet
 
     public void startApp()
     {
+	// startApp runs again when the MIDlet resumes from a pause; the screen on show stays then.
+	if (dsp != null) {
+	    return;
+	}
 	dsp = Display.getDisplay(this);
 	logo = new SplashScreen();
 	dsp.setCurrent(logo);
