@@ -93,6 +93,8 @@ final class MenuCanvas extends Canvas implements CommandListener {
         g.setColor(105, 105, 105);
         g.fillRect(0, 0, screenWidth, screenHeight);
         g.setColor(0, 0, 0);
+        // The entries are drawn in menuFont, whose height spaces them and sizes the highlight bar.
+        g.setFont(menuFont);
         for (int i = 0; i < menuItems.size(); i++) {
             // Anchor 1 | 0x10 is HCENTER | TOP, so each entry is centred horizontally on
             // screenWidth / 2.

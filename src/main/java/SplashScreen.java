@@ -71,9 +71,9 @@ public final class SplashScreen extends Canvas {
                 dstPixels[offset++] = 0xff000000 | (red << 16 & 0xff0000) | (green << 8 & 0xff00) | blue;
             }
         }
-        // The scaled image replaces logoImage, so later paints start from the canvas-sized copy.
-        logoImage = Image.createRGBImage(dstPixels, canvasWidth, canvasHeight, false);
-        graphic.drawImage(logoImage, canvasWidth / 2, canvasHeight / 2,  Graphics.HCENTER | Graphics.VCENTER);
+        // logoImage stays the loaded logo, so every paint scales it afresh and the same way.
+        Image scaledImage = Image.createRGBImage(dstPixels, canvasWidth, canvasHeight, false);
+        graphic.drawImage(scaledImage, canvasWidth / 2, canvasHeight / 2,  Graphics.HCENTER | Graphics.VCENTER);
         graphic.setColor(0);
         // The TOP anchor puts the text just below the screen centre, over the logo.
         graphic.drawString("Press any key", canvasWidth / 2, canvasHeight / 2,  Graphics.HCENTER | Graphics.TOP);
