@@ -698,13 +698,20 @@ public final class GameData extends Canvas implements CommandListener {
             Main.midlet.dsp.setCurrent(helpScreen);
         }
         if (commandAssigned == this.saveCommand) {
+            String saveMessage = "Сохранено.";
+            AlertType saveType = AlertType.CONFIRMATION;
             try {
                 // The static store is shared by every instance. It receives the editor's layers,
                 // map name and layer count together.
                 GameData.dataStore.saveLevels(MapEditorCanvas.layers, MapEditorCanvas.instance.mapName, MapEditorCanvas.instance.layerCount);
             }
-            catch (IOException ex) {}
-            final Alert alertMsg = new Alert("Save", "Сохранено.", null, AlertType.CONFIRMATION);
+            catch (IOException ex) {
+                // The file was not written, so the alert says so.
+                ex.printStackTrace();
+                saveMessage = "Не сохранено.";
+                saveType = AlertType.ERROR;
+            }
+            final Alert alertMsg = new Alert("Save", saveMessage, null, saveType);
             alertMsg.setTimeout(1000);
             // This canvas is made current first, then the alert with the one-argument setCurrent,
             // which returns to this canvas after 1000 ms. MicroEmulator's setCurrent(alert, this)

@@ -58,6 +58,11 @@ public final class LevelWriter {
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
+                // An empty string encodes to no bytes, not even the byte-order mark, so it gets the
+                // two prefix bytes alone.
+                if(this.levelNameLength == 0) { this.nameBytes = new byte[2]; }
+                if(this.levelAuthorLength == 0) { this.authorBytes = new byte[2]; }
+                if(this.levelDescriptionLength == 0) { this.descriptionBytes = new byte[2]; }
                 
                 // Layout: 0xFF, name, 1, columns, rows, 41 header bytes, fifteen 0xFF bytes,
                 // header checksum, cells, author, description.

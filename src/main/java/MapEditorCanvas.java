@@ -128,6 +128,8 @@ public final class MapEditorCanvas extends Canvas {
                                 layers[i] = MapFileReader.loadTiledLayer(this.mapName, spriteImage, tileWidth, tileHeight);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                // A layer that can't be read opens empty, at the size in the file's header.
+                                layers[i] = new TiledLayer(mapWidth, mapHeight, spriteImage, tileWidth, tileHeight);
                             } 
                             break;
                         }
@@ -155,15 +157,19 @@ public final class MapEditorCanvas extends Canvas {
                                 GameData.instance.messageTexts[6] = MapFileReader.readMapNotes(this.mapName);
 
                                 // A layer read failure is caught here, so loadValues() below still
-                                // runs.
+                                // runs, and the layer opens empty, as in sprite set 0.
                                 try {
                                     layers[i] = MapFileReader.loadTiledLayerWithLabels(this.mapName, spriteImage, tileWidth, tileHeight);
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    layers[i] = new TiledLayer(mapWidth, mapHeight, spriteImage, tileWidth, tileHeight);
                                 }
                                 GameData.instance.loadValues();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                // A texts or tables read failure skips the layer load, so the layer
+                                // opens empty too.
+                                layers[i] = new TiledLayer(mapWidth, mapHeight, spriteImage, tileWidth, tileHeight);
                             }
                             break;
                         }

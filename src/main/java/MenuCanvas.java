@@ -277,11 +277,13 @@ final class MenuCanvas extends Canvas implements CommandListener {
         if (command == openCommand) {
             mapPath = pathField.getString();
             try {
-                // On IOException mapSize keeps its previous contents. The map then opens with the
-                // last read size, or 0x0 if nothing has been read since the constructor.
                 mapSize = MapFileReader.readMapSize(mapPath);
             } catch (IOException ex) {
                 ex.printStackTrace();
+                // A path that can't be read opens no map; the alert returns to the form.
+                Main.midlet.dsp.setCurrent(new Alert("Предупреждение.",
+                        "Не удалось открыть файл.", null, AlertType.WARNING));
+                return;
             }
             // mapSize holds width at index 0 and height at index 1.
             int mapHeight = mapSize[1];
