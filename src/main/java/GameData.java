@@ -14,7 +14,7 @@ import javax.microedition.lcdui.TextField;
 
 /**
  * Canvas editor for the numeric parameters of a map; the active value set (values or altValues,
- * with matching labels) is chosen by settings.self.spriteSet, 0 or 1.
+ * with matching labels) is chosen by settings.spriteSet, 0 or 1.
  *
  * A final MIDP Canvas that also acts as its own CommandListener, so the class both draws the
  * screen and receives the soft-key commands. The labels2 array below has 102 captions (indices 0
@@ -425,14 +425,14 @@ public final class GameData extends Canvas implements CommandListener {
         lives = (canvasHeight - 2 * (lineHeight + 4)) / (3 * lineHeight / 2);
         level = 0;
         currentIndex = 0;
-        settings.self.load();
+        settings.load();
         // Per-slot entries 60..99 start at 1 and entries 0..59 at 0, matching the defaults of
         // altValues[97..101].
         for (int i = 60; i < slotValues.length; ++i) {
             slotValues[i] = 1;
         }
         loadValues();
-        switch (settings.self.spriteSet) {
+        switch (settings.spriteSet) {
             case 1:
                 for (int i = 0; i < labels2.length; ++i) {
                     entities.addElement(labels2[i]);
@@ -481,7 +481,7 @@ public final class GameData extends Canvas implements CommandListener {
      * the sprite set is.
      */
     public final void loadValues() {
-        switch (settings.self.spriteSet) {
+        switch (settings.spriteSet) {
             case 1:
                 for (int i = 0; i < altValues.length; ++i) {
                     altValues[i] = Integer.parseInt(altDefaultValues[i]);
@@ -507,7 +507,7 @@ public final class GameData extends Canvas implements CommandListener {
         g.fillRect(0, 0, canvasWidth, canvasHeight);
         if (editRequested) {
             HelpCanvas lf = null;
-            switch (settings.self.spriteSet) {
+            switch (settings.spriteSet) {
                 case 1:
                     lf = new HelpCanvas(altStringTable[level], 2);
                     break;
@@ -528,7 +528,7 @@ public final class GameData extends Canvas implements CommandListener {
             difficulty = 0;
             // Draws from currentIndex downward, at most lives rows and never past the list end.
             while (difficulty < lives && difficulty < entities.size()) {
-                switch (settings.self.spriteSet) {
+                switch (settings.spriteSet) {
                     case 1:
                         g.drawString((String) entities.elementAt(currentIndex + difficulty) + " <"
                                 + altValues[currentIndex + difficulty] + ">", 11, 3 + (difficulty + 1) * (3 * lineHeight / 2), 20);
@@ -556,7 +556,7 @@ public final class GameData extends Canvas implements CommandListener {
         int numLines = Math.min(lives, entities.size());
         repaint();
         // left/right step from the value on screen, which may have been set or read from a file
-        currentValue = settings.self.spriteSet == 1 ? altValues[level] : values[level];
+        currentValue = settings.spriteSet == 1 ? altValues[level] : values[level];
         switch (keyCode) {
             case -2:
             case '8':
@@ -567,7 +567,7 @@ public final class GameData extends Canvas implements CommandListener {
                 } else if (level == currentIndex + numLines - 1 && level != entities.size() - 1) {
                     ++currentIndex;
                 }
-                switch (settings.self.spriteSet) {
+                switch (settings.spriteSet) {
                     case 1:
                         currentValue = altValues[level];
                         break;
@@ -586,7 +586,7 @@ public final class GameData extends Canvas implements CommandListener {
                 } else if (level == currentIndex && currentIndex != 0) {
                     --currentIndex;
                 }
-                switch (settings.self.spriteSet) {
+                switch (settings.spriteSet) {
                     case 1:
                         currentValue = altValues[level];
                         break;
@@ -609,7 +609,7 @@ public final class GameData extends Canvas implements CommandListener {
                     loadAdjacentSlot(false);
                 }
 
-                switch (settings.self.spriteSet) {
+                switch (settings.spriteSet) {
                     case 1:
                         altValues[level] = currentValue;
                         break;
@@ -628,7 +628,7 @@ public final class GameData extends Canvas implements CommandListener {
                     loadAdjacentSlot(true);
                 }
 
-                switch (settings.self.spriteSet) {
+                switch (settings.spriteSet) {
                     case 1:
                         altValues[level] = currentValue;
                         break;
@@ -652,7 +652,7 @@ public final class GameData extends Canvas implements CommandListener {
                 }
                 // The seven message fields exist only for sprite set 1, which also saves the
                 // trigger on screen, so that the file gets what the screen shows.
-                if (settings.self.spriteSet == 1) {
+                if (settings.spriteSet == 1) {
                     storeSlot();
                     for (int i = 0; i < messageFields.length; ++i) {
                         messageFields[i] = new TextField("Сообщение №" + (i + 1) + ":", messageTexts[i], 70, 0);

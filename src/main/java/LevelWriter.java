@@ -25,7 +25,7 @@ public final class LevelWriter {
         // Sets both how many header bytes are written and how many the checksum covers.
         this.headerLength = 41;
         this.settings = new SettingsStore();
-        this.settings.self.load();
+        this.settings.load();
     }
 
     public final void saveLevels(TiledLayer[] layers, String levelUrl, int count) throws IOException {
@@ -66,7 +66,7 @@ public final class LevelWriter {
                 
                 // Layout: 0xFF, name, 1, columns, rows, 41 header bytes, fifteen 0xFF bytes,
                 // header checksum, cells, author, description.
-                if(this.settings.self.spriteSet == 0) {
+                if(this.settings.spriteSet == 0) {
                     output.writeByte(255);
                     // Here the first prefix byte is a fixed marker, 2 for sprite set 0 and 6 for
                     // sprite set 1, so only the low 8 bits of the byte count are kept; names over
@@ -110,7 +110,7 @@ public final class LevelWriter {
                     this.descriptionBytes[0] = (byte)(this.levelDescriptionLength << 1 >> 8);
                     this.descriptionBytes[1] = (byte)(this.levelDescriptionLength << 1);
                     output.write(this.descriptionBytes);
-                } else if(this.settings.self.spriteSet == 1) {
+                } else if(this.settings.spriteSet == 1) {
                     output.writeByte(255);
                     this.nameBytes[0] = (byte)6;
                     this.nameBytes[1] = (byte)((byte)this.levelNameLength << 1);

@@ -68,7 +68,7 @@ public final class MapEditorCanvas extends Canvas {
         // maps, which MapFileReader readers run.
         settings.load();
         try {
-            switch (settings.self.spriteSet) {
+            switch (settings.spriteSet) {
                 case 0:
                     spriteSheet = Image.createImage("/img/sprites.png");
                     break;
@@ -111,7 +111,7 @@ public final class MapEditorCanvas extends Canvas {
                     layers[i] = createLayer(2);
                     break;
                 case 3: {
-                    switch (settings.self.spriteSet) {
+                    switch (settings.spriteSet) {
                         case 0: {
                             try {
                                 // Sprite set 0 reads the name, both texts and the tile labels, and
@@ -412,7 +412,7 @@ public final class MapEditorCanvas extends Canvas {
         lastKey = keyCode;
         // Key -6 returns to previousScreen, the same for both sprite sets.
         if(lastKey == -6) {
-            switch (settings.self.spriteSet) {
+            switch (settings.spriteSet) {
                 case 0:
                     Main.midlet.dsp.setCurrent(previousScreen);
                     break;
@@ -438,7 +438,7 @@ public final class MapEditorCanvas extends Canvas {
             selectedTile--;
             // With 256 frames, stepping down from 0 gives 255, which set 0 then turns into 247.
             if (selectedTile < 0) { selectedTile = this.frameCount - 1; }
-            if(settings.self.spriteSet == 0) {
+            if(settings.spriteSet == 0) {
                 if (selectedTile == 255) {
                     selectedTile = 247;
                 }
@@ -466,7 +466,7 @@ public final class MapEditorCanvas extends Canvas {
                 if (selectedTile == 127) {
                     selectedTile = 125;
                 }
-            } else if(settings.self.spriteSet == 1) {
+            } else if(settings.spriteSet == 1) {
                 if (selectedTile == 102) {
                     selectedTile = 100;
                 }
@@ -495,7 +495,7 @@ public final class MapEditorCanvas extends Canvas {
         if(lastKey == Canvas.KEY_NUM3) {
             selectedTile++;
             if (selectedTile > this.frameCount - 1) { selectedTile = 0; }
-            if(settings.self.spriteSet == 0) {
+            if(settings.spriteSet == 0) {
                 if (selectedTile == 248) {
                     selectedTile = 0;
                 }
@@ -523,7 +523,7 @@ public final class MapEditorCanvas extends Canvas {
                 if (selectedTile == 126) {
                     selectedTile = 128;
                 }
-            } else if(settings.self.spriteSet == 1) {
+            } else if(settings.spriteSet == 1) {
                 if (selectedTile == 101) {
                     selectedTile = 103;
                 }

@@ -298,7 +298,7 @@ final class MenuCanvas extends Canvas implements CommandListener {
         }
         if (command == saveCommand) {
             // Saves first. The app then exits right after queuing the confirmation alert.
-            settings.self.spriteSet = versionChoice.getSelectedIndex();
+            settings.spriteSet = versionChoice.getSelectedIndex();
             settings.save();
             Alert alert = new Alert("Настройки",
                     "Сохранено.", null,

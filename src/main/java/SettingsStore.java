@@ -10,8 +10,6 @@ import javax.microedition.rms.RecordStore;
  */
 public final class SettingsStore {
 
-   public SettingsStore self = this;
-  
    public int spriteSet;
   
    public final void save() {
