@@ -29,241 +29,236 @@ public final class LevelWriter {
     }
 
     public final void saveLevels(TiledLayer[] layers, String levelUrl, int count) throws IOException {
-        try {
-            for(int index = 0; index < count; ++index) {
-                FileConnection file = (FileConnection)Connector.open("file:///" + levelUrl, Connector.READ_WRITE);
-                // The existing file is deleted and recreated so the new file starts empty.
-                if(file.exists()) {
-                    file.delete();
-                }
-
-                file.create();
-                DataOutputStream output = file.openDataOutputStream();
-                int rows = layers[index].getRows();
-                int columns = layers[index].getColumns();
-                // The fields are read again on every pass, so every file gets the same name,
-                // author and description.
-                this.levelNameLength = GameData.instance.paramFields[0].getString().length();
-                this.levelAuthorLength = GameData.instance.paramFields[1].getString().length();
-                this.levelDescriptionLength = GameData.instance.paramFields[2].getString().length();
-                this.levelName = GameData.instance.paramFields[0].getString();
-                this.levelAuthor = GameData.instance.paramFields[1].getString();
-                this.levelDescription = GameData.instance.paramFields[2].getString();
-                try {
-                    // Java's UTF-16 output starts with a two-byte byte-order mark, then big-endian
-                    // characters; the mark's two bytes are overwritten below with a length prefix.
-                    this.nameBytes = this.levelName.getBytes("UTF-16");
-                    this.authorBytes = this.levelAuthor.getBytes("UTF-16");
-                    this.descriptionBytes = this.levelDescription.getBytes("UTF-16");
-                } catch (UnsupportedEncodingException e) {
-                    e.printStackTrace();
-                }
-                // An empty string encodes to no bytes, not even the byte-order mark, so it gets the
-                // two prefix bytes alone.
-                if(this.levelNameLength == 0) { this.nameBytes = new byte[2]; }
-                if(this.levelAuthorLength == 0) { this.authorBytes = new byte[2]; }
-                if(this.levelDescriptionLength == 0) { this.descriptionBytes = new byte[2]; }
-                
-                // Layout: 0xFF, name, 1, columns, rows, 41 header bytes, fifteen 0xFF bytes,
-                // header checksum, cells, author, description.
-                if(this.settings.spriteSet == 0) {
-                    output.writeByte(255);
-                    // Here the first prefix byte is a fixed marker, 2 for sprite set 0 and 6 for
-                    // sprite set 1, so only the low 8 bits of the byte count are kept; names over
-                    // 127 characters wrap.
-                    this.nameBytes[0] = (byte)2;
-                    this.nameBytes[1] = (byte)((byte)this.levelNameLength << 1);
-                    output.write(this.nameBytes);
-                    output.writeByte(1);
-                    // writeByte keeps only the low 8 bits, so dimensions and tile indexes above
-                    // 255 wrap.
-                    output.writeByte(columns);
-                    output.writeByte(rows);
-                    
-                    for(int i = 0; i < this.headerLength; ++i) {
-                        output.write(GameData.instance.values[i]);
-                    }
-                    
-                    for(int i = 0; i < 15; ++i) {
-                        output.writeByte(255);
-                    }
-                    
-                    output.writeByte(this.headerChecksum());
-                    int x = 0;
-                    int y = 0;
-                    
-                    // Cells go row by row: x runs across the columns, then y advances.
-                    for(int i = 0; i < columns * rows; ++i) {
-                        output.writeByte(layers[index].getCell(x, y));
-                        ++x;
-                        if(x > columns - 1) {
-                            x = 0;
-                            ++y;
-                        }
-                    }
-
-                    // The prefix is the byte count, characters times two, big-endian: "Hi" gives
-                    // 00 04 followed by four character bytes.
-                    this.authorBytes[0] = (byte)(this.levelAuthorLength << 1 >> 8);
-                    this.authorBytes[1] = (byte)(this.levelAuthorLength << 1);
-                    output.write(this.authorBytes);
-                    this.descriptionBytes[0] = (byte)(this.levelDescriptionLength << 1 >> 8);
-                    this.descriptionBytes[1] = (byte)(this.levelDescriptionLength << 1);
-                    output.write(this.descriptionBytes);
-                } else if(this.settings.spriteSet == 1) {
-                    output.writeByte(255);
-                    this.nameBytes[0] = (byte)6;
-                    this.nameBytes[1] = (byte)((byte)this.levelNameLength << 1);
-                    output.write(this.nameBytes);
-                    output.writeByte(columns);
-                    output.writeByte(rows);
-                    // 197 and 6 equal the length and first entry of the array tileChecksum works
-                    // over.
-                    output.writeByte(197);
-                    output.writeByte(6);
-                    
-                    int i;
-                    for(i = 0; i < 62; ++i) {
-                        output.write(GameData.instance.altValues[i]);
-                    }
-
-                    for(i = 0; i < 60; ++i) {
-                        output.write(GameData.instance.slotValues[i]);
-                    }
-
-                    for(i = 62; i < 95; ++i) {
-                        output.write(GameData.instance.altValues[i]);
-                    }
-
-                    for(i = 60; i < 100; ++i) {
-                        output.write(GameData.instance.slotValues[i]);
-                    }
-
-                    output.write(GameData.instance.altValues[95]);
-                    // The checksum covers altValues then slotValues in table order, not the
-                    // interleaved order written above, and the rotation makes it order-sensitive.
-                    output.writeByte(tileChecksum());
-                    
-                    int x = 0;
-                    int y = 0;
-                    
-                    for(i = 0; i < columns * rows; ++i) {
-                        output.writeByte(layers[index].getCell(x, y));
-                        ++x;
-                        if(x > columns - 1) {
-                            x = 0;
-                            ++y;
-                        }
-                    }
-
-                    this.authorBytes[0] = (byte)(this.levelAuthorLength << 1 >> 8);
-                    this.authorBytes[1] = (byte)(this.levelAuthorLength << 1);
-                    output.write(this.authorBytes);
-                    this.descriptionBytes[0] = (byte)(this.levelDescriptionLength << 1 >> 8);
-                    this.descriptionBytes[1] = (byte)(this.levelDescriptionLength << 1);
-                    output.write(this.descriptionBytes);
-                    
-                    int[] lengths = new int[7];
-                    
-                    int n;
-                    for(n = 0; n < lengths.length; ++n) {
-                        lengths[n] = GameData.instance.messageFields[n].getString().length();
-                    }
-                    
-                    // Each extra string gets the same byte-count prefix; an empty one writes just
-                    // two zero bytes.
-                    if(lengths[0] > 0) {
-                        byte[] arrby = GameData.instance.messageFields[0].getString().getBytes("UTF-16");
-                        arrby[0] = (byte)(lengths[0] << 1 >> 8);
-                        arrby[1] = (byte)(lengths[0] << 1);
-                        for(n = 0; n < arrby.length; ++n) {
-                            output.write(arrby[n]);
-                        }
-                    } else {
-                        output.writeByte(0);
-                        output.writeByte(0);
-                    }
-
-                    if(lengths[1] > 0) {
-                        byte[] arrby = GameData.instance.messageFields[1].getString().getBytes("UTF-16");
-                        arrby[0] = (byte)(lengths[1] << 1 >> 8);
-                        arrby[1] = (byte)(lengths[1] << 1);
-                        for(n = 0; n < arrby.length; ++n) {
-                            output.write(arrby[n]);
-                        }
-                    } else {
-                        output.writeByte(0);
-                        output.writeByte(0);
-                    }
-
-                    if(lengths[2] > 0) {
-                        byte[] arrby = GameData.instance.messageFields[2].getString().getBytes("UTF-16");
-                        arrby[0] = (byte)(lengths[2] << 1 >> 8);
-                        arrby[1] = (byte)(lengths[2] << 1);
-                        for(n = 0; n < arrby.length; ++n) {
-                            output.write(arrby[n]);
-                        }
-                    } else {
-                        output.writeByte(0);
-                        output.writeByte(0);
-                    }
-
-                    if(lengths[3] > 0) {
-                        byte[] arrby = GameData.instance.messageFields[3].getString().getBytes("UTF-16");
-                        arrby[0] = (byte)(lengths[3] << 1 >> 8);
-                        arrby[1] = (byte)(lengths[3] << 1);
-                        for(n = 0; n < arrby.length; ++n) {
-                            output.write(arrby[n]);
-                        }
-                    } else {
-                        output.writeByte(0);
-                        output.writeByte(0);
-                    }
-
-                    if(lengths[4] > 0) {
-                        byte[] arrby = GameData.instance.messageFields[4].getString().getBytes("UTF-16");
-                        arrby[0] = (byte)(lengths[4] << 1 >> 8);
-                        arrby[1] = (byte)(lengths[4] << 1);
-                        for(n = 0; n < arrby.length; ++n) {
-                            output.write(arrby[n]);
-                        }
-                    } else {
-                        output.writeByte(0);
-                        output.writeByte(0);
-                    }
-
-                    if(lengths[5] > 0) {
-                        byte[] arrby = GameData.instance.messageFields[5].getString().getBytes("UTF-16");
-                        arrby[0] = (byte)(lengths[5] << 1 >> 8);
-                        arrby[1] = (byte)(lengths[5] << 1);
-                        for(n = 0; n < arrby.length; ++n) {
-                            output.write(arrby[n]);
-                        }
-                    } else {
-                        output.writeByte(0);
-                        output.writeByte(0);
-                    }
-
-                    if(lengths[6] > 0) {
-                        byte[] arrby = GameData.instance.messageFields[6].getString().getBytes("UTF-16");
-                        arrby[0] = (byte)(lengths[6] << 1 >> 8);
-                        arrby[1] = (byte)(lengths[6] << 1);
-                        for(n = 0; n < arrby.length; ++n) {
-                            output.write(arrby[n]);
-                        }
-                    } else {
-                        output.writeByte(0);
-                        output.writeByte(0);
-                    }
-                }
-
-                // With a spriteSet other than 0 or 1 the file is left empty.
-                output.close();
-                file.close();
+        for(int index = 0; index < count; ++index) {
+            FileConnection file = (FileConnection)Connector.open("file:///" + levelUrl, Connector.READ_WRITE);
+            // The existing file is deleted and recreated so the new file starts empty.
+            if(file.exists()) {
+                file.delete();
             }
 
-        } catch (Throwable thrown) {
-            throw rethrow(thrown);
+            file.create();
+            DataOutputStream output = file.openDataOutputStream();
+            int rows = layers[index].getRows();
+            int columns = layers[index].getColumns();
+            // The fields are read again on every pass, so every file gets the same name,
+            // author and description.
+            this.levelNameLength = GameData.instance.paramFields[0].getString().length();
+            this.levelAuthorLength = GameData.instance.paramFields[1].getString().length();
+            this.levelDescriptionLength = GameData.instance.paramFields[2].getString().length();
+            this.levelName = GameData.instance.paramFields[0].getString();
+            this.levelAuthor = GameData.instance.paramFields[1].getString();
+            this.levelDescription = GameData.instance.paramFields[2].getString();
+            try {
+                // Java's UTF-16 output starts with a two-byte byte-order mark, then big-endian
+                // characters; the mark's two bytes are overwritten below with a length prefix.
+                this.nameBytes = this.levelName.getBytes("UTF-16");
+                this.authorBytes = this.levelAuthor.getBytes("UTF-16");
+                this.descriptionBytes = this.levelDescription.getBytes("UTF-16");
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
+            // An empty string encodes to no bytes, not even the byte-order mark, so it gets the
+            // two prefix bytes alone.
+            if(this.levelNameLength == 0) { this.nameBytes = new byte[2]; }
+            if(this.levelAuthorLength == 0) { this.authorBytes = new byte[2]; }
+            if(this.levelDescriptionLength == 0) { this.descriptionBytes = new byte[2]; }
+                
+            // Layout: 0xFF, name, 1, columns, rows, 41 header bytes, fifteen 0xFF bytes,
+            // header checksum, cells, author, description.
+            if(this.settings.spriteSet == 0) {
+                output.writeByte(255);
+                // Here the first prefix byte is a fixed marker, 2 for sprite set 0 and 6 for
+                // sprite set 1, so only the low 8 bits of the byte count are kept; names over
+                // 127 characters wrap.
+                this.nameBytes[0] = (byte)2;
+                this.nameBytes[1] = (byte)((byte)this.levelNameLength << 1);
+                output.write(this.nameBytes);
+                output.writeByte(1);
+                // writeByte keeps only the low 8 bits, so dimensions and tile indexes above
+                // 255 wrap.
+                output.writeByte(columns);
+                output.writeByte(rows);
+                    
+                for(int i = 0; i < this.headerLength; ++i) {
+                    output.write(GameData.instance.values[i]);
+                }
+                    
+                for(int i = 0; i < 15; ++i) {
+                    output.writeByte(255);
+                }
+                    
+                output.writeByte(this.headerChecksum());
+                int x = 0;
+                int y = 0;
+                    
+                // Cells go row by row: x runs across the columns, then y advances.
+                for(int i = 0; i < columns * rows; ++i) {
+                    output.writeByte(layers[index].getCell(x, y));
+                    ++x;
+                    if(x > columns - 1) {
+                        x = 0;
+                        ++y;
+                    }
+                }
+
+                // The prefix is the byte count, characters times two, big-endian: "Hi" gives
+                // 00 04 followed by four character bytes.
+                this.authorBytes[0] = (byte)(this.levelAuthorLength << 1 >> 8);
+                this.authorBytes[1] = (byte)(this.levelAuthorLength << 1);
+                output.write(this.authorBytes);
+                this.descriptionBytes[0] = (byte)(this.levelDescriptionLength << 1 >> 8);
+                this.descriptionBytes[1] = (byte)(this.levelDescriptionLength << 1);
+                output.write(this.descriptionBytes);
+            } else if(this.settings.spriteSet == 1) {
+                output.writeByte(255);
+                this.nameBytes[0] = (byte)6;
+                this.nameBytes[1] = (byte)((byte)this.levelNameLength << 1);
+                output.write(this.nameBytes);
+                output.writeByte(columns);
+                output.writeByte(rows);
+                // 197 and 6 equal the length and first entry of the array tileChecksum works
+                // over.
+                output.writeByte(197);
+                output.writeByte(6);
+                    
+                int i;
+                for(i = 0; i < 62; ++i) {
+                    output.write(GameData.instance.altValues[i]);
+                }
+
+                for(i = 0; i < 60; ++i) {
+                    output.write(GameData.instance.slotValues[i]);
+                }
+
+                for(i = 62; i < 95; ++i) {
+                    output.write(GameData.instance.altValues[i]);
+                }
+
+                for(i = 60; i < 100; ++i) {
+                    output.write(GameData.instance.slotValues[i]);
+                }
+
+                output.write(GameData.instance.altValues[95]);
+                // The checksum covers altValues then slotValues in table order, not the
+                // interleaved order written above, and the rotation makes it order-sensitive.
+                output.writeByte(tileChecksum());
+                    
+                int x = 0;
+                int y = 0;
+                    
+                for(i = 0; i < columns * rows; ++i) {
+                    output.writeByte(layers[index].getCell(x, y));
+                    ++x;
+                    if(x > columns - 1) {
+                        x = 0;
+                        ++y;
+                    }
+                }
+
+                this.authorBytes[0] = (byte)(this.levelAuthorLength << 1 >> 8);
+                this.authorBytes[1] = (byte)(this.levelAuthorLength << 1);
+                output.write(this.authorBytes);
+                this.descriptionBytes[0] = (byte)(this.levelDescriptionLength << 1 >> 8);
+                this.descriptionBytes[1] = (byte)(this.levelDescriptionLength << 1);
+                output.write(this.descriptionBytes);
+                    
+                int[] lengths = new int[7];
+                    
+                int n;
+                for(n = 0; n < lengths.length; ++n) {
+                    lengths[n] = GameData.instance.messageFields[n].getString().length();
+                }
+                    
+                // Each extra string gets the same byte-count prefix; an empty one writes just
+                // two zero bytes.
+                if(lengths[0] > 0) {
+                    byte[] arrby = GameData.instance.messageFields[0].getString().getBytes("UTF-16");
+                    arrby[0] = (byte)(lengths[0] << 1 >> 8);
+                    arrby[1] = (byte)(lengths[0] << 1);
+                    for(n = 0; n < arrby.length; ++n) {
+                        output.write(arrby[n]);
+                    }
+                } else {
+                    output.writeByte(0);
+                    output.writeByte(0);
+                }
+
+                if(lengths[1] > 0) {
+                    byte[] arrby = GameData.instance.messageFields[1].getString().getBytes("UTF-16");
+                    arrby[0] = (byte)(lengths[1] << 1 >> 8);
+                    arrby[1] = (byte)(lengths[1] << 1);
+                    for(n = 0; n < arrby.length; ++n) {
+                        output.write(arrby[n]);
+                    }
+                } else {
+                    output.writeByte(0);
+                    output.writeByte(0);
+                }
+
+                if(lengths[2] > 0) {
+                    byte[] arrby = GameData.instance.messageFields[2].getString().getBytes("UTF-16");
+                    arrby[0] = (byte)(lengths[2] << 1 >> 8);
+                    arrby[1] = (byte)(lengths[2] << 1);
+                    for(n = 0; n < arrby.length; ++n) {
+                        output.write(arrby[n]);
+                    }
+                } else {
+                    output.writeByte(0);
+                    output.writeByte(0);
+                }
+
+                if(lengths[3] > 0) {
+                    byte[] arrby = GameData.instance.messageFields[3].getString().getBytes("UTF-16");
+                    arrby[0] = (byte)(lengths[3] << 1 >> 8);
+                    arrby[1] = (byte)(lengths[3] << 1);
+                    for(n = 0; n < arrby.length; ++n) {
+                        output.write(arrby[n]);
+                    }
+                } else {
+                    output.writeByte(0);
+                    output.writeByte(0);
+                }
+
+                if(lengths[4] > 0) {
+                    byte[] arrby = GameData.instance.messageFields[4].getString().getBytes("UTF-16");
+                    arrby[0] = (byte)(lengths[4] << 1 >> 8);
+                    arrby[1] = (byte)(lengths[4] << 1);
+                    for(n = 0; n < arrby.length; ++n) {
+                        output.write(arrby[n]);
+                    }
+                } else {
+                    output.writeByte(0);
+                    output.writeByte(0);
+                }
+
+                if(lengths[5] > 0) {
+                    byte[] arrby = GameData.instance.messageFields[5].getString().getBytes("UTF-16");
+                    arrby[0] = (byte)(lengths[5] << 1 >> 8);
+                    arrby[1] = (byte)(lengths[5] << 1);
+                    for(n = 0; n < arrby.length; ++n) {
+                        output.write(arrby[n]);
+                    }
+                } else {
+                    output.writeByte(0);
+                    output.writeByte(0);
+                }
+
+                if(lengths[6] > 0) {
+                    byte[] arrby = GameData.instance.messageFields[6].getString().getBytes("UTF-16");
+                    arrby[0] = (byte)(lengths[6] << 1 >> 8);
+                    arrby[1] = (byte)(lengths[6] << 1);
+                    for(n = 0; n < arrby.length; ++n) {
+                        output.write(arrby[n]);
+                    }
+                } else {
+                    output.writeByte(0);
+                    output.writeByte(0);
+                }
+            }
+
+            // With a spriteSet other than 0 or 1 the file is left empty.
+            output.close();
+            file.close();
         }
     }
 
@@ -311,13 +306,5 @@ public final class LevelWriter {
         // is 18, and 18 + 117 gives 135.
         result = (int)(Math.floor((Math.floor(result) + 17.0) / 2.0) + 117.0);
         return result;
-    }
-
-    // Rethrows any throwable, checked ones included, without declaring it.
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
-        // T is inferred as RuntimeException at the call site and the erased cast passes the object
-        // through, so checked exceptions escape unwrapped.
-        throw (T) thrown;
     }
 }

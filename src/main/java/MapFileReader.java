@@ -23,40 +23,30 @@ public final class MapFileReader {
 	 */
 	private static int[] mapSize = new int[2];
 
-	public MapFileReader() {
-	}
-
 	/**
 	 * Returns {columns, rows} read from the header alone. Unlike the other readers it stops after
 	 * the two counts, so the rest of the record does not need to be well formed.
 	 */
-	public static int[] readMapSize(String s) throws IOException {
-		try {
-			FileConnection fileconnection = (FileConnection)Connector.open((new StringBuffer()).append("file:///").append(s).toString(), 3);
-			DataInputStream datainputstream = fileconnection.openDataInputStream();
-			datainputstream.read();
-			int version = datainputstream.read();
-			// Skips the name: one length byte, then that many bytes.
-			datainputstream.skipBytes(datainputstream.read());
-			// With version 2, one byte sits between the name and the column count, as
-			// loadTiledLayer and the readers next to it expect. With any other value the counts
-			// follow the name directly, as in loadTiledLayerWithLabels. None of the other readers
-			// checks this byte, so the caller must pick the reader that fits the file.
-			if (version == 2) {
-				datainputstream.readByte();
-			}
-			// The counts are signed bytes, so values above 127 come out negative.
-			mapSize[0] = datainputstream.readByte();
-			mapSize[1] = datainputstream.readByte();
-			fileconnection.close();
-			datainputstream.close();
-			return mapSize;
-		} catch (Throwable thrown) {
-			// Reading the file throws the checked IOException, and UTF-16 decoding throws the
-			// checked UnsupportedEncodingException, an IOException too. Both, and any other
-			// throwable, leave here unchanged.
-			throw sneakyThrow(thrown);
+	public static int[] readMapSize(String path) throws IOException {
+		FileConnection fileconnection = (FileConnection)Connector.open("file:///" + path, Connector.READ_WRITE);
+		DataInputStream datainputstream = fileconnection.openDataInputStream();
+		datainputstream.read();
+		int version = datainputstream.read();
+		// Skips the name: one length byte, then that many bytes.
+		datainputstream.skipBytes(datainputstream.read());
+		// With version 2, one byte sits between the name and the column count, as
+		// loadTiledLayer and the readers next to it expect. With any other value the counts
+		// follow the name directly, as in loadTiledLayerWithLabels. None of the other readers
+		// checks this byte, so the caller must pick the reader that fits the file.
+		if (version == 2) {
+			datainputstream.readByte();
 		}
+		// The counts are signed bytes, so values above 127 come out negative.
+		mapSize[0] = datainputstream.readByte();
+		mapSize[1] = datainputstream.readByte();
+		fileconnection.close();
+		datainputstream.close();
+		return mapSize;
 	}
 
 	/**
@@ -65,259 +55,239 @@ public final class MapFileReader {
 	 * whole record, including both trailing texts, must parse before the layer is returned. Each
 	 * call creates a new TiledLayer and points the static field at it.
 	 */
-	public static TiledLayer loadTiledLayer(String s, Image image, int tileWidth, int tileHeight) throws IOException {
-		try {
-			FileConnection fileconnection = (FileConnection)Connector.open((new StringBuffer()).append("file:///").append(s).toString(), 3);
-			DataInputStream datainputstream = fileconnection.openDataInputStream();
-			datainputstream.read();
-			datainputstream.read();
-			// The name length is one unsigned byte from 0 to 255. It counts bytes, not characters,
-			// and UTF-16 takes two bytes per code unit.
-			int nameLength = datainputstream.read();
-			byte[] nameBytes = new byte[nameLength];
-			// The name bytes must be consumed even when the name is not returned, or every later
-			// field would be read from the wrong position.
-			for (int k = 0; k < nameLength; k++) {
-				nameBytes[k] = datainputstream.readByte();
-			}
-			new String(nameBytes, "UTF-16");
-			// This is the byte that readMapSize skips for version 2.
-			datainputstream.readByte();
-			// The counts are signed bytes, so values above 127 come out negative. TiledLayer
-			// accepts only counts of at least 1, and it is built before the cell array is
-			// allocated.
-			byte columns = datainputstream.readByte();
-			byte rows = datainputstream.readByte();
-			// These are 57 single-byte entries. readTileLabels returns the same bytes as decimal
-			// strings.
-			int[] tileData = new int[57];
-			for (int k = 0; k < 57; k++) {
-				tileData[k] = datainputstream.read();
-			}
-			layer = new TiledLayer(columns, rows, image, tileWidth, tileHeight);
-			int[] cells = new int[columns * rows];
-			// One unsigned byte per cell, 0 to 255, in row order.
-			for (int k = 0; k < columns * rows; k++) {
-				cells[k] = datainputstream.readUnsignedByte();
-				// empty cells are drawn with the first tile
-				if (cells[k] == 0) {
-					cells[k] = 1;
-				}
-			}
-			int column = 0;
-			int row = 0;
-			// Cells fill row by row. With 3 columns, cell 4 goes to column 1 of row 1. The loop
-			// consumes nothing from the stream; all columns * rows cell bytes were already read
-			// above.
-			for (int cell = 0; cell < cells.length; cell++) {
-				// setCell rejects an index above the number of tiles the image yields at this tile
-				// size. The image must therefore hold at least as many tiles as the largest cell
-				// value, after 0 has been turned into 1.
-				layer.setCell(column, row, cells[cell]);
-				column++;
-				if (column > columns - 1) {
-					column = 0;
-					row++;
-				}
-			}
-			// The length is a big-endian 16-bit byte count from 0 to 65535; bytes 0x01 0x2C give
-			// 300. At end of file the count is -1 and the array allocation throws, so both
-			// trailing texts must be in the file.
-			int firstTextLength = datainputstream.read() << 8 | datainputstream.read();
-			byte[] firstTextBytes = new byte[firstTextLength];
-			for (int k = 0; k < firstTextLength; k++) {
-				firstTextBytes[k] = datainputstream.readByte();
-			}
-			new String(firstTextBytes, "UTF-16");
-			int secondTextLength = datainputstream.read() << 8 | datainputstream.read();
-			byte[] secondTextBytes = new byte[secondTextLength];
-			for (int k = 0; k < secondTextLength; k++) {
-				secondTextBytes[k] = datainputstream.readByte();
-			}
-			new String(secondTextBytes, "UTF-16");
-			fileconnection.close();
-			datainputstream.close();
-			return layer;
-		} catch (Throwable thrown) {
-			throw sneakyThrow(thrown);
+	public static TiledLayer loadTiledLayer(String path, Image image, int tileWidth, int tileHeight) throws IOException {
+		FileConnection fileconnection = (FileConnection)Connector.open("file:///" + path, Connector.READ_WRITE);
+		DataInputStream datainputstream = fileconnection.openDataInputStream();
+		datainputstream.read();
+		datainputstream.read();
+		// The name length is one unsigned byte from 0 to 255. It counts bytes, not characters,
+		// and UTF-16 takes two bytes per code unit.
+		int nameLength = datainputstream.read();
+		byte[] nameBytes = new byte[nameLength];
+		// The name bytes must be consumed even when the name is not returned, or every later
+		// field would be read from the wrong position.
+		for (int k = 0; k < nameLength; k++) {
+			nameBytes[k] = datainputstream.readByte();
 		}
+		new String(nameBytes, "UTF-16");
+		// This is the byte that readMapSize skips for version 2.
+		datainputstream.readByte();
+		// The counts are signed bytes, so values above 127 come out negative. TiledLayer
+		// accepts only counts of at least 1, and it is built before the cell array is
+		// allocated.
+		byte columns = datainputstream.readByte();
+		byte rows = datainputstream.readByte();
+		// These are 57 single-byte entries. readTileLabels returns the same bytes as decimal
+		// strings.
+		int[] tileData = new int[57];
+		for (int k = 0; k < 57; k++) {
+			tileData[k] = datainputstream.read();
+		}
+		layer = new TiledLayer(columns, rows, image, tileWidth, tileHeight);
+		int[] cells = new int[columns * rows];
+		// One unsigned byte per cell, 0 to 255, in row order.
+		for (int k = 0; k < columns * rows; k++) {
+			cells[k] = datainputstream.readUnsignedByte();
+			// empty cells are drawn with the first tile
+			if (cells[k] == 0) {
+				cells[k] = 1;
+			}
+		}
+		int column = 0;
+		int row = 0;
+		// Cells fill row by row. With 3 columns, cell 4 goes to column 1 of row 1. The loop
+		// consumes nothing from the stream; all columns * rows cell bytes were already read
+		// above.
+		for (int cell = 0; cell < cells.length; cell++) {
+			// setCell rejects an index above the number of tiles the image yields at this tile
+			// size. The image must therefore hold at least as many tiles as the largest cell
+			// value, after 0 has been turned into 1.
+			layer.setCell(column, row, cells[cell]);
+			column++;
+			if (column > columns - 1) {
+				column = 0;
+				row++;
+			}
+		}
+		// The length is a big-endian 16-bit byte count from 0 to 65535; bytes 0x01 0x2C give
+		// 300. At end of file the count is -1 and the array allocation throws, so both
+		// trailing texts must be in the file.
+		int firstTextLength = datainputstream.read() << 8 | datainputstream.read();
+		byte[] firstTextBytes = new byte[firstTextLength];
+		for (int k = 0; k < firstTextLength; k++) {
+			firstTextBytes[k] = datainputstream.readByte();
+		}
+		new String(firstTextBytes, "UTF-16");
+		int secondTextLength = datainputstream.read() << 8 | datainputstream.read();
+		byte[] secondTextBytes = new byte[secondTextLength];
+		for (int k = 0; k < secondTextLength; k++) {
+			secondTextBytes[k] = datainputstream.readByte();
+		}
+		new String(secondTextBytes, "UTF-16");
+		fileconnection.close();
+		datainputstream.close();
+		return layer;
 	}
 
 	/**
 	 * Returns the name from the layout that loadTiledLayer reads. Every later field is still
 	 * walked, so a record cut short after the name throws instead of returning it.
 	 */
-	public static String readMapName(String s) throws IOException {
-		try {
-			FileConnection fileconnection = (FileConnection)Connector.open((new StringBuffer()).append("file:///").append(s).toString(), 3);
-			DataInputStream datainputstream = fileconnection.openDataInputStream();
-			datainputstream.read();
-			datainputstream.read();
-			int nameLength = datainputstream.read();
-			byte[] nameBytes = new byte[nameLength];
-			for (int k = 0; k < nameLength; k++) {
-				nameBytes[k] = datainputstream.readByte();
-			}
-			String result = new String(nameBytes, "UTF-16");
-			datainputstream.readByte();
-			byte columns = datainputstream.readByte();
-			byte rows = datainputstream.readByte();
-			int[] tileData = new int[57];
-			for (int k = 0; k < 57; k++) {
-				tileData[k] = datainputstream.read();
-			}
-			// Skips the one byte per cell that loadTiledLayer reads, so the two trailing texts are
-			// found at the same offset.
-			datainputstream.skip(columns * rows);
-			int firstTextLength = datainputstream.read() << 8 | datainputstream.read();
-			byte[] firstTextBytes = new byte[firstTextLength];
-			for (int k = 0; k < firstTextLength; k++) {
-				firstTextBytes[k] = datainputstream.readByte();
-			}
-			new String(firstTextBytes, "UTF-16");
-			int secondTextLength = datainputstream.read() << 8 | datainputstream.read();
-			byte[] secondTextBytes = new byte[secondTextLength];
-			for (int k = 0; k < secondTextLength; k++) {
-				secondTextBytes[k] = datainputstream.readByte();
-			}
-			new String(secondTextBytes, "UTF-16");
-			fileconnection.close();
-			datainputstream.close();
-			return result;
-		} catch (Throwable thrown) {
-			throw sneakyThrow(thrown);
+	public static String readMapName(String path) throws IOException {
+		FileConnection fileconnection = (FileConnection)Connector.open("file:///" + path, Connector.READ_WRITE);
+		DataInputStream datainputstream = fileconnection.openDataInputStream();
+		datainputstream.read();
+		datainputstream.read();
+		int nameLength = datainputstream.read();
+		byte[] nameBytes = new byte[nameLength];
+		for (int k = 0; k < nameLength; k++) {
+			nameBytes[k] = datainputstream.readByte();
 		}
+		String result = new String(nameBytes, "UTF-16");
+		datainputstream.readByte();
+		byte columns = datainputstream.readByte();
+		byte rows = datainputstream.readByte();
+		int[] tileData = new int[57];
+		for (int k = 0; k < 57; k++) {
+			tileData[k] = datainputstream.read();
+		}
+		// Skips the one byte per cell that loadTiledLayer reads, so the two trailing texts are
+		// found at the same offset.
+		datainputstream.skip(columns * rows);
+		int firstTextLength = datainputstream.read() << 8 | datainputstream.read();
+		byte[] firstTextBytes = new byte[firstTextLength];
+		for (int k = 0; k < firstTextLength; k++) {
+			firstTextBytes[k] = datainputstream.readByte();
+		}
+		new String(firstTextBytes, "UTF-16");
+		int secondTextLength = datainputstream.read() << 8 | datainputstream.read();
+		byte[] secondTextBytes = new byte[secondTextLength];
+		for (int k = 0; k < secondTextLength; k++) {
+			secondTextBytes[k] = datainputstream.readByte();
+		}
+		new String(secondTextBytes, "UTF-16");
+		fileconnection.close();
+		datainputstream.close();
+		return result;
 	}
 
 	/**
 	 * Returns the first of the two trailing texts in the loadTiledLayer layout. The second text
 	 * must still be present.
 	 */
-	public static String readMapAuthor(String s) throws IOException {
-		try {
-			FileConnection fileconnection = (FileConnection)Connector.open((new StringBuffer()).append("file:///").append(s).toString(), 3);
-			DataInputStream datainputstream = fileconnection.openDataInputStream();
-			datainputstream.read();
-			datainputstream.read();
-			int nameLength = datainputstream.read();
-			byte[] nameBytes = new byte[nameLength];
-			for (int k = 0; k < nameLength; k++) {
-				nameBytes[k] = datainputstream.readByte();
-			}
-			new String(nameBytes, "UTF-16");
-			datainputstream.readByte();
-			byte columns = datainputstream.readByte();
-			byte rows = datainputstream.readByte();
-			int[] tileData = new int[57];
-			for (int k = 0; k < 57; k++) {
-				tileData[k] = datainputstream.read();
-			}
-			datainputstream.skip(columns * rows);
-			int firstTextLength = datainputstream.read() << 8 | datainputstream.read();
-			byte[] firstTextBytes = new byte[firstTextLength];
-			for (int k = 0; k < firstTextLength; k++) {
-				firstTextBytes[k] = datainputstream.readByte();
-			}
-			String result = new String(firstTextBytes, "UTF-16");
-			int secondTextLength = datainputstream.read() << 8 | datainputstream.read();
-			byte[] secondTextBytes = new byte[secondTextLength];
-			for (int k = 0; k < secondTextLength; k++) {
-				secondTextBytes[k] = datainputstream.readByte();
-			}
-			new String(secondTextBytes, "UTF-16");
-			fileconnection.close();
-			datainputstream.close();
-			return result;
-		} catch (Throwable thrown) {
-			throw sneakyThrow(thrown);
+	public static String readMapAuthor(String path) throws IOException {
+		FileConnection fileconnection = (FileConnection)Connector.open("file:///" + path, Connector.READ_WRITE);
+		DataInputStream datainputstream = fileconnection.openDataInputStream();
+		datainputstream.read();
+		datainputstream.read();
+		int nameLength = datainputstream.read();
+		byte[] nameBytes = new byte[nameLength];
+		for (int k = 0; k < nameLength; k++) {
+			nameBytes[k] = datainputstream.readByte();
 		}
+		new String(nameBytes, "UTF-16");
+		datainputstream.readByte();
+		byte columns = datainputstream.readByte();
+		byte rows = datainputstream.readByte();
+		int[] tileData = new int[57];
+		for (int k = 0; k < 57; k++) {
+			tileData[k] = datainputstream.read();
+		}
+		datainputstream.skip(columns * rows);
+		int firstTextLength = datainputstream.read() << 8 | datainputstream.read();
+		byte[] firstTextBytes = new byte[firstTextLength];
+		for (int k = 0; k < firstTextLength; k++) {
+			firstTextBytes[k] = datainputstream.readByte();
+		}
+		String result = new String(firstTextBytes, "UTF-16");
+		int secondTextLength = datainputstream.read() << 8 | datainputstream.read();
+		byte[] secondTextBytes = new byte[secondTextLength];
+		for (int k = 0; k < secondTextLength; k++) {
+			secondTextBytes[k] = datainputstream.readByte();
+		}
+		new String(secondTextBytes, "UTF-16");
+		fileconnection.close();
+		datainputstream.close();
+		return result;
 	}
 
 	/**
 	 * Returns the second of the two trailing texts in the loadTiledLayer layout.
 	 */
-	public static String readMapExtra(String s) throws IOException {
-		try {
-			FileConnection fileconnection = (FileConnection)Connector.open((new StringBuffer()).append("file:///").append(s).toString(), 3);
-			DataInputStream datainputstream = fileconnection.openDataInputStream();
-			datainputstream.read();
-			datainputstream.read();
-			int nameLength = datainputstream.read();
-			byte[] nameBytes = new byte[nameLength];
-			for (int k = 0; k < nameLength; k++) {
-				nameBytes[k] = datainputstream.readByte();
-			}
-			new String(nameBytes, "UTF-16");
-			datainputstream.readByte();
-			byte columns = datainputstream.readByte();
-			byte rows = datainputstream.readByte();
-			int[] tileData = new int[57];
-			for (int k = 0; k < 57; k++) {
-				tileData[k] = datainputstream.read();
-			}
-			datainputstream.skip(columns * rows);
-			int firstTextLength = datainputstream.read() << 8 | datainputstream.read();
-			byte[] firstTextBytes = new byte[firstTextLength];
-			for (int k = 0; k < firstTextLength; k++) {
-				firstTextBytes[k] = datainputstream.readByte();
-			}
-			new String(firstTextBytes, "UTF-16");
-			int secondTextLength = datainputstream.read() << 8 | datainputstream.read();
-			byte[] secondTextBytes = new byte[secondTextLength];
-			for (int k = 0; k < secondTextLength; k++) {
-				secondTextBytes[k] = datainputstream.readByte();
-			}
-			String result = new String(secondTextBytes, "UTF-16");
-			fileconnection.close();
-			datainputstream.close();
-			return result;
-		} catch (Throwable thrown) {
-			throw sneakyThrow(thrown);
+	public static String readMapExtra(String path) throws IOException {
+		FileConnection fileconnection = (FileConnection)Connector.open("file:///" + path, Connector.READ_WRITE);
+		DataInputStream datainputstream = fileconnection.openDataInputStream();
+		datainputstream.read();
+		datainputstream.read();
+		int nameLength = datainputstream.read();
+		byte[] nameBytes = new byte[nameLength];
+		for (int k = 0; k < nameLength; k++) {
+			nameBytes[k] = datainputstream.readByte();
 		}
+		new String(nameBytes, "UTF-16");
+		datainputstream.readByte();
+		byte columns = datainputstream.readByte();
+		byte rows = datainputstream.readByte();
+		int[] tileData = new int[57];
+		for (int k = 0; k < 57; k++) {
+			tileData[k] = datainputstream.read();
+		}
+		datainputstream.skip(columns * rows);
+		int firstTextLength = datainputstream.read() << 8 | datainputstream.read();
+		byte[] firstTextBytes = new byte[firstTextLength];
+		for (int k = 0; k < firstTextLength; k++) {
+			firstTextBytes[k] = datainputstream.readByte();
+		}
+		new String(firstTextBytes, "UTF-16");
+		int secondTextLength = datainputstream.read() << 8 | datainputstream.read();
+		byte[] secondTextBytes = new byte[secondTextLength];
+		for (int k = 0; k < secondTextLength; k++) {
+			secondTextBytes[k] = datainputstream.readByte();
+		}
+		String result = new String(secondTextBytes, "UTF-16");
+		fileconnection.close();
+		datainputstream.close();
+		return result;
 	}
 
 	/**
 	 * Returns the 57 single-byte entries of the loadTiledLayer layout as decimal strings. For
 	 * example, byte 0xC8 gives "200".
 	 */
-	public static String[] readTileLabels(String s) throws IOException {
-		try {
-			FileConnection fileconnection = (FileConnection)Connector.open((new StringBuffer()).append("file:///").append(s).toString(), 3);
-			DataInputStream datainputstream = fileconnection.openDataInputStream();
-			datainputstream.read();
-			datainputstream.read();
-			int nameLength = datainputstream.read();
-			byte[] nameBytes = new byte[nameLength];
-			for (int k = 0; k < nameLength; k++) {
-				nameBytes[k] = datainputstream.readByte();
-			}
-			new String(nameBytes, "UTF-16");
-			datainputstream.readByte();
-			byte columns = datainputstream.readByte();
-			byte rows = datainputstream.readByte();
-			String[] labels = new String[57];
-			for (int k = 0; k < 57; k++) {
-				labels[k] = (new StringBuffer()).append("").append(datainputstream.read()).toString();
-			}
-			datainputstream.skip(columns * rows);
-			int firstTextLength = datainputstream.read() << 8 | datainputstream.read();
-			byte[] firstTextBytes = new byte[firstTextLength];
-			for (int k = 0; k < firstTextLength; k++) {
-				firstTextBytes[k] = datainputstream.readByte();
-			}
-			new String(firstTextBytes, "UTF-16");
-			int secondTextLength = datainputstream.read() << 8 | datainputstream.read();
-			byte[] secondTextBytes = new byte[secondTextLength];
-			for (int k = 0; k < secondTextLength; k++) {
-				secondTextBytes[k] = datainputstream.readByte();
-			}
-			new String(secondTextBytes, "UTF-16");
-			fileconnection.close();
-			datainputstream.close();
-			return labels;
-		} catch (Throwable thrown) {
-			throw sneakyThrow(thrown);
+	public static String[] readTileLabels(String path) throws IOException {
+		FileConnection fileconnection = (FileConnection)Connector.open("file:///" + path, Connector.READ_WRITE);
+		DataInputStream datainputstream = fileconnection.openDataInputStream();
+		datainputstream.read();
+		datainputstream.read();
+		int nameLength = datainputstream.read();
+		byte[] nameBytes = new byte[nameLength];
+		for (int k = 0; k < nameLength; k++) {
+			nameBytes[k] = datainputstream.readByte();
 		}
+		new String(nameBytes, "UTF-16");
+		datainputstream.readByte();
+		byte columns = datainputstream.readByte();
+		byte rows = datainputstream.readByte();
+		String[] labels = new String[57];
+		for (int k = 0; k < 57; k++) {
+			labels[k] = Integer.toString(datainputstream.read());
+		}
+		datainputstream.skip(columns * rows);
+		int firstTextLength = datainputstream.read() << 8 | datainputstream.read();
+		byte[] firstTextBytes = new byte[firstTextLength];
+		for (int k = 0; k < firstTextLength; k++) {
+			firstTextBytes[k] = datainputstream.readByte();
+		}
+		new String(firstTextBytes, "UTF-16");
+		int secondTextLength = datainputstream.read() << 8 | datainputstream.read();
+		byte[] secondTextBytes = new byte[secondTextLength];
+		for (int k = 0; k < secondTextLength; k++) {
+			secondTextBytes[k] = datainputstream.readByte();
+		}
+		new String(secondTextBytes, "UTF-16");
+		fileconnection.close();
+		datainputstream.close();
+		return labels;
 	}
 
 	/**
@@ -326,1516 +296,1456 @@ public final class MapFileReader {
 	 * are placed exactly as in loadTiledLayer. The whole record, including all optional sections,
 	 * is walked before the layer is returned.
 	 */
-	public static TiledLayer loadTiledLayerWithLabels(String s, Image image, int tileWidth, int tileHeight) throws IOException {
-		try {
-			FileConnection fileconnection = (FileConnection)Connector.open((new StringBuffer()).append("file:///").append(s).toString(), 3);
-			DataInputStream datainputstream = fileconnection.openDataInputStream();
-			datainputstream.read();
-			datainputstream.read();
-			int nameLength = datainputstream.read();
-			byte[] nameBytes = new byte[nameLength];
-			for (int k = 0; k < nameLength; k++) {
-				nameBytes[k] = datainputstream.readByte();
-			}
-			new String(nameBytes, "UTF-16");
-			byte columns = datainputstream.readByte();
-			byte rows = datainputstream.readByte();
-			// Two bytes sit between the counts and the tile tables; this reader does not use them.
-			datainputstream.readByte();
-			datainputstream.readByte();
-			String[] tileNames = new String[96];
-			int[] tileFlags = new int[100];
-			// The five blocks alternate on disk between the two arrays: 62 names, 60 flags, 33
-			// names, 40 flags, then 1 name. With the two bytes before them and the one byte after,
-			// that makes 199 bytes between the row count and the cell data. The arrays end up
-			// full, names at 0 to 95 and flags at 0 to 99. Changing any block size shifts every
-			// later field.
-			for (int k = 0; k < 62; k++) {
-				tileNames[k] = Integer.toString(datainputstream.read());
-			}
-			for (int k = 0; k < 60; k++) {
-				tileFlags[k] = datainputstream.read();
-			}
-			for (int k = 62; k < 95; k++) {
-				tileNames[k] = Integer.toString(datainputstream.read());
-			}
-			for (int k = 60; k < 100; k++) {
-				tileFlags[k] = datainputstream.read();
-			}
-			tileNames[95] = Integer.toString(datainputstream.read());
-			// One byte separates the tables from the cell data.
-			datainputstream.readByte();
-			layer = new TiledLayer(columns, rows, image, tileWidth, tileHeight);
-			int[] cells = new int[columns * rows];
-			for (int k = 0; k < columns * rows; k++) {
-				cells[k] = datainputstream.readUnsignedByte();
-				// empty cells are drawn with the first tile
-				if (cells[k] == 0) {
-					cells[k] = 1;
-				}
-			}
-			int column = 0;
-			int row = 0;
-			for (int cell = 0; cell < cells.length; cell++) {
-				layer.setCell(column, row, cells[cell]);
-				column++;
-				if (column > columns - 1) {
-					column = 0;
-					row++;
-				}
-			}
-			// The length is a big-endian 16-bit byte count from 0 to 65535; bytes 0x01 0x2C give
-			// 300. This section has no presence check, unlike the seven after it. At end of file
-			// the count comes out -1, and allocating the array throws.
-			int firstTextLength = datainputstream.read() << 8 | datainputstream.read();
-			byte[] firstTextBytes = new byte[firstTextLength];
-			for (int k = 0; k < firstTextLength; k++) {
-				firstTextBytes[k] = datainputstream.readByte();
-			}
-			new String(firstTextBytes, "UTF-16");
-			int secondTextLength = datainputstream.read() << 8 | datainputstream.read();
-			byte[] secondTextBytes = new byte[secondTextLength];
-			for (int k = 0; k < secondTextLength; k++) {
-				secondTextBytes[k] = datainputstream.readByte();
-			}
-			new String(secondTextBytes, "UTF-16");
-			int extraLength1;
-			// A section counts as present only when its length is above zero. At end of file both
-			// reads return -1, so the length is -1 and the section is treated as absent. A record
-			// that stops after the second text therefore still loads. A zero length consumes only
-			// its two length bytes.
-			if ((extraLength1 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength1];
-				for (int k = 0; k < extraLength1; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			int extraLength2;
-			if ((extraLength2 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength2];
-				for (int k = 0; k < extraLength2; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			int extraLength3;
-			if ((extraLength3 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength3];
-				for (int k = 0; k < extraLength3; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			int extraLength4;
-			if ((extraLength4 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength4];
-				for (int k = 0; k < extraLength4; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			int extraLength5;
-			if ((extraLength5 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength5];
-				for (int k = 0; k < extraLength5; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			int extraLength6;
-			if ((extraLength6 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength6];
-				for (int k = 0; k < extraLength6; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			int extraLength7;
-			if ((extraLength7 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength7];
-				for (int k = 0; k < extraLength7; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			fileconnection.close();
-			datainputstream.close();
-			return layer;
-		} catch (Throwable thrown) {
-			throw sneakyThrow(thrown);
+	public static TiledLayer loadTiledLayerWithLabels(String path, Image image, int tileWidth, int tileHeight) throws IOException {
+		FileConnection fileconnection = (FileConnection)Connector.open("file:///" + path, Connector.READ_WRITE);
+		DataInputStream datainputstream = fileconnection.openDataInputStream();
+		datainputstream.read();
+		datainputstream.read();
+		int nameLength = datainputstream.read();
+		byte[] nameBytes = new byte[nameLength];
+		for (int k = 0; k < nameLength; k++) {
+			nameBytes[k] = datainputstream.readByte();
 		}
+		new String(nameBytes, "UTF-16");
+		byte columns = datainputstream.readByte();
+		byte rows = datainputstream.readByte();
+		// Two bytes sit between the counts and the tile tables; this reader does not use them.
+		datainputstream.readByte();
+		datainputstream.readByte();
+		String[] tileNames = new String[96];
+		int[] tileFlags = new int[100];
+		// The five blocks alternate on disk between the two arrays: 62 names, 60 flags, 33
+		// names, 40 flags, then 1 name. With the two bytes before them and the one byte after,
+		// that makes 199 bytes between the row count and the cell data. The arrays end up
+		// full, names at 0 to 95 and flags at 0 to 99. Changing any block size shifts every
+		// later field.
+		for (int k = 0; k < 62; k++) {
+			tileNames[k] = Integer.toString(datainputstream.read());
+		}
+		for (int k = 0; k < 60; k++) {
+			tileFlags[k] = datainputstream.read();
+		}
+		for (int k = 62; k < 95; k++) {
+			tileNames[k] = Integer.toString(datainputstream.read());
+		}
+		for (int k = 60; k < 100; k++) {
+			tileFlags[k] = datainputstream.read();
+		}
+		tileNames[95] = Integer.toString(datainputstream.read());
+		// One byte separates the tables from the cell data.
+		datainputstream.readByte();
+		layer = new TiledLayer(columns, rows, image, tileWidth, tileHeight);
+		int[] cells = new int[columns * rows];
+		for (int k = 0; k < columns * rows; k++) {
+			cells[k] = datainputstream.readUnsignedByte();
+			// empty cells are drawn with the first tile
+			if (cells[k] == 0) {
+				cells[k] = 1;
+			}
+		}
+		int column = 0;
+		int row = 0;
+		for (int cell = 0; cell < cells.length; cell++) {
+			layer.setCell(column, row, cells[cell]);
+			column++;
+			if (column > columns - 1) {
+				column = 0;
+				row++;
+			}
+		}
+		// The length is a big-endian 16-bit byte count from 0 to 65535; bytes 0x01 0x2C give
+		// 300. This section has no presence check, unlike the seven after it. At end of file
+		// the count comes out -1, and allocating the array throws.
+		int firstTextLength = datainputstream.read() << 8 | datainputstream.read();
+		byte[] firstTextBytes = new byte[firstTextLength];
+		for (int k = 0; k < firstTextLength; k++) {
+			firstTextBytes[k] = datainputstream.readByte();
+		}
+		new String(firstTextBytes, "UTF-16");
+		int secondTextLength = datainputstream.read() << 8 | datainputstream.read();
+		byte[] secondTextBytes = new byte[secondTextLength];
+		for (int k = 0; k < secondTextLength; k++) {
+			secondTextBytes[k] = datainputstream.readByte();
+		}
+		new String(secondTextBytes, "UTF-16");
+		int extraLength1;
+		// A section counts as present only when its length is above zero. At end of file both
+		// reads return -1, so the length is -1 and the section is treated as absent. A record
+		// that stops after the second text therefore still loads. A zero length consumes only
+		// its two length bytes.
+		if ((extraLength1 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength1];
+			for (int k = 0; k < extraLength1; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		int extraLength2;
+		if ((extraLength2 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength2];
+			for (int k = 0; k < extraLength2; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		int extraLength3;
+		if ((extraLength3 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength3];
+			for (int k = 0; k < extraLength3; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		int extraLength4;
+		if ((extraLength4 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength4];
+			for (int k = 0; k < extraLength4; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		int extraLength5;
+		if ((extraLength5 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength5];
+			for (int k = 0; k < extraLength5; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		int extraLength6;
+		if ((extraLength6 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength6];
+			for (int k = 0; k < extraLength6; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		int extraLength7;
+		if ((extraLength7 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength7];
+			for (int k = 0; k < extraLength7; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		fileconnection.close();
+		datainputstream.close();
+		return layer;
 	}
 
 	/**
 	 * Returns the name from the loadTiledLayerWithLabels layout. The tables, cells and all nine
 	 * text sections are still walked before it is returned.
 	 */
-	public static String readMapTitle(String s) throws IOException {
-		try {
-			FileConnection fileconnection = (FileConnection)Connector.open((new StringBuffer()).append("file:///").append(s).toString(), 3);
-			DataInputStream datainputstream = fileconnection.openDataInputStream();
-			datainputstream.read();
-			datainputstream.read();
-			int nameLength = datainputstream.read();
-			byte[] nameBytes = new byte[nameLength];
-			for (int k = 0; k < nameLength; k++) {
-				nameBytes[k] = datainputstream.readByte();
-			}
-			String result = new String(nameBytes, "UTF-16");
-			byte columns = datainputstream.readByte();
-			byte rows = datainputstream.readByte();
-			datainputstream.readByte();
-			datainputstream.readByte();
-			String[] tileNames = new String[96];
-			int[] tileFlags = new int[100];
-			for (int k = 0; k < 62; k++) {
-				tileNames[k] = Integer.toString(datainputstream.read());
-			}
-			for (int k = 0; k < 60; k++) {
-				tileFlags[k] = datainputstream.read();
-			}
-			for (int k = 62; k < 95; k++) {
-				tileNames[k] = Integer.toString(datainputstream.read());
-			}
-			for (int k = 60; k < 100; k++) {
-				tileFlags[k] = datainputstream.read();
-			}
-			tileNames[95] = Integer.toString(datainputstream.read());
-			datainputstream.readByte();
-			// Skips one byte per cell, the same count loadTiledLayerWithLabels reads, so the texts
-			// are found at the right offset.
-			datainputstream.skip(columns * rows);
-			int firstTextLength = datainputstream.read() << 8 | datainputstream.read();
-			byte[] firstTextBytes = new byte[firstTextLength];
-			for (int k = 0; k < firstTextLength; k++) {
-				firstTextBytes[k] = datainputstream.readByte();
-			}
-			new String(firstTextBytes, "UTF-16");
-			int secondTextLength = datainputstream.read() << 8 | datainputstream.read();
-			byte[] secondTextBytes = new byte[secondTextLength];
-			for (int k = 0; k < secondTextLength; k++) {
-				secondTextBytes[k] = datainputstream.readByte();
-			}
-			new String(secondTextBytes, "UTF-16");
-			int extraLength1;
-			if ((extraLength1 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength1];
-				for (int k = 0; k < extraLength1; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			int extraLength2;
-			if ((extraLength2 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength2];
-				for (int k = 0; k < extraLength2; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			int extraLength3;
-			if ((extraLength3 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength3];
-				for (int k = 0; k < extraLength3; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			int extraLength4;
-			if ((extraLength4 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength4];
-				for (int k = 0; k < extraLength4; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			int extraLength5;
-			if ((extraLength5 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength5];
-				for (int k = 0; k < extraLength5; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			int extraLength6;
-			if ((extraLength6 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength6];
-				for (int k = 0; k < extraLength6; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			int extraLength7;
-			if ((extraLength7 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength7];
-				for (int k = 0; k < extraLength7; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			fileconnection.close();
-			datainputstream.close();
-			return result;
-		} catch (Throwable thrown) {
-			throw sneakyThrow(thrown);
+	public static String readMapTitle(String path) throws IOException {
+		FileConnection fileconnection = (FileConnection)Connector.open("file:///" + path, Connector.READ_WRITE);
+		DataInputStream datainputstream = fileconnection.openDataInputStream();
+		datainputstream.read();
+		datainputstream.read();
+		int nameLength = datainputstream.read();
+		byte[] nameBytes = new byte[nameLength];
+		for (int k = 0; k < nameLength; k++) {
+			nameBytes[k] = datainputstream.readByte();
 		}
+		String result = new String(nameBytes, "UTF-16");
+		byte columns = datainputstream.readByte();
+		byte rows = datainputstream.readByte();
+		datainputstream.readByte();
+		datainputstream.readByte();
+		String[] tileNames = new String[96];
+		int[] tileFlags = new int[100];
+		for (int k = 0; k < 62; k++) {
+			tileNames[k] = Integer.toString(datainputstream.read());
+		}
+		for (int k = 0; k < 60; k++) {
+			tileFlags[k] = datainputstream.read();
+		}
+		for (int k = 62; k < 95; k++) {
+			tileNames[k] = Integer.toString(datainputstream.read());
+		}
+		for (int k = 60; k < 100; k++) {
+			tileFlags[k] = datainputstream.read();
+		}
+		tileNames[95] = Integer.toString(datainputstream.read());
+		datainputstream.readByte();
+		// Skips one byte per cell, the same count loadTiledLayerWithLabels reads, so the texts
+		// are found at the right offset.
+		datainputstream.skip(columns * rows);
+		int firstTextLength = datainputstream.read() << 8 | datainputstream.read();
+		byte[] firstTextBytes = new byte[firstTextLength];
+		for (int k = 0; k < firstTextLength; k++) {
+			firstTextBytes[k] = datainputstream.readByte();
+		}
+		new String(firstTextBytes, "UTF-16");
+		int secondTextLength = datainputstream.read() << 8 | datainputstream.read();
+		byte[] secondTextBytes = new byte[secondTextLength];
+		for (int k = 0; k < secondTextLength; k++) {
+			secondTextBytes[k] = datainputstream.readByte();
+		}
+		new String(secondTextBytes, "UTF-16");
+		int extraLength1;
+		if ((extraLength1 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength1];
+			for (int k = 0; k < extraLength1; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		int extraLength2;
+		if ((extraLength2 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength2];
+			for (int k = 0; k < extraLength2; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		int extraLength3;
+		if ((extraLength3 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength3];
+			for (int k = 0; k < extraLength3; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		int extraLength4;
+		if ((extraLength4 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength4];
+			for (int k = 0; k < extraLength4; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		int extraLength5;
+		if ((extraLength5 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength5];
+			for (int k = 0; k < extraLength5; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		int extraLength6;
+		if ((extraLength6 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength6];
+			for (int k = 0; k < extraLength6; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		int extraLength7;
+		if ((extraLength7 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength7];
+			for (int k = 0; k < extraLength7; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		fileconnection.close();
+		datainputstream.close();
+		return result;
 	}
 
 	/**
 	 * Returns the first required text of the loadTiledLayerWithLabels layout.
 	 */
-	public static String readMapVersion(String s) throws IOException {
-		try {
-			FileConnection fileconnection = (FileConnection)Connector.open((new StringBuffer()).append("file:///").append(s).toString(), 3);
-			DataInputStream datainputstream = fileconnection.openDataInputStream();
-			datainputstream.read();
-			datainputstream.read();
-			int nameLength = datainputstream.read();
-			byte[] nameBytes = new byte[nameLength];
-			for (int k = 0; k < nameLength; k++) {
-				nameBytes[k] = datainputstream.readByte();
-			}
-			new String(nameBytes, "UTF-16");
-			byte columns = datainputstream.readByte();
-			byte rows = datainputstream.readByte();
-			datainputstream.readByte();
-			datainputstream.readByte();
-			String[] tileNames = new String[96];
-			int[] tileFlags = new int[100];
-			for (int k = 0; k < 62; k++) {
-				tileNames[k] = Integer.toString(datainputstream.read());
-			}
-			for (int k = 0; k < 60; k++) {
-				tileFlags[k] = datainputstream.read();
-			}
-			for (int k = 62; k < 95; k++) {
-				tileNames[k] = Integer.toString(datainputstream.read());
-			}
-			for (int k = 60; k < 100; k++) {
-				tileFlags[k] = datainputstream.read();
-			}
-			tileNames[95] = Integer.toString(datainputstream.read());
-			datainputstream.readByte();
-			datainputstream.skip(columns * rows);
-			int firstTextLength = datainputstream.read() << 8 | datainputstream.read();
-			byte[] firstTextBytes = new byte[firstTextLength];
-			for (int k = 0; k < firstTextLength; k++) {
-				firstTextBytes[k] = datainputstream.readByte();
-			}
-			String result = new String(firstTextBytes, "UTF-16");
-			int secondTextLength = datainputstream.read() << 8 | datainputstream.read();
-			byte[] secondTextBytes = new byte[secondTextLength];
-			for (int k = 0; k < secondTextLength; k++) {
-				secondTextBytes[k] = datainputstream.readByte();
-			}
-			new String(secondTextBytes, "UTF-16");
-			int extraLength1;
-			if ((extraLength1 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength1];
-				for (int k = 0; k < extraLength1; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			int extraLength2;
-			if ((extraLength2 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength2];
-				for (int k = 0; k < extraLength2; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			int extraLength3;
-			if ((extraLength3 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength3];
-				for (int k = 0; k < extraLength3; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			int extraLength4;
-			if ((extraLength4 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength4];
-				for (int k = 0; k < extraLength4; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			int extraLength5;
-			if ((extraLength5 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength5];
-				for (int k = 0; k < extraLength5; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			int extraLength6;
-			if ((extraLength6 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength6];
-				for (int k = 0; k < extraLength6; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			int extraLength7;
-			if ((extraLength7 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength7];
-				for (int k = 0; k < extraLength7; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			fileconnection.close();
-			datainputstream.close();
-			return result;
-		} catch (Throwable thrown) {
-			throw sneakyThrow(thrown);
+	public static String readMapVersion(String path) throws IOException {
+		FileConnection fileconnection = (FileConnection)Connector.open("file:///" + path, Connector.READ_WRITE);
+		DataInputStream datainputstream = fileconnection.openDataInputStream();
+		datainputstream.read();
+		datainputstream.read();
+		int nameLength = datainputstream.read();
+		byte[] nameBytes = new byte[nameLength];
+		for (int k = 0; k < nameLength; k++) {
+			nameBytes[k] = datainputstream.readByte();
 		}
+		new String(nameBytes, "UTF-16");
+		byte columns = datainputstream.readByte();
+		byte rows = datainputstream.readByte();
+		datainputstream.readByte();
+		datainputstream.readByte();
+		String[] tileNames = new String[96];
+		int[] tileFlags = new int[100];
+		for (int k = 0; k < 62; k++) {
+			tileNames[k] = Integer.toString(datainputstream.read());
+		}
+		for (int k = 0; k < 60; k++) {
+			tileFlags[k] = datainputstream.read();
+		}
+		for (int k = 62; k < 95; k++) {
+			tileNames[k] = Integer.toString(datainputstream.read());
+		}
+		for (int k = 60; k < 100; k++) {
+			tileFlags[k] = datainputstream.read();
+		}
+		tileNames[95] = Integer.toString(datainputstream.read());
+		datainputstream.readByte();
+		datainputstream.skip(columns * rows);
+		int firstTextLength = datainputstream.read() << 8 | datainputstream.read();
+		byte[] firstTextBytes = new byte[firstTextLength];
+		for (int k = 0; k < firstTextLength; k++) {
+			firstTextBytes[k] = datainputstream.readByte();
+		}
+		String result = new String(firstTextBytes, "UTF-16");
+		int secondTextLength = datainputstream.read() << 8 | datainputstream.read();
+		byte[] secondTextBytes = new byte[secondTextLength];
+		for (int k = 0; k < secondTextLength; k++) {
+			secondTextBytes[k] = datainputstream.readByte();
+		}
+		new String(secondTextBytes, "UTF-16");
+		int extraLength1;
+		if ((extraLength1 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength1];
+			for (int k = 0; k < extraLength1; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		int extraLength2;
+		if ((extraLength2 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength2];
+			for (int k = 0; k < extraLength2; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		int extraLength3;
+		if ((extraLength3 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength3];
+			for (int k = 0; k < extraLength3; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		int extraLength4;
+		if ((extraLength4 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength4];
+			for (int k = 0; k < extraLength4; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		int extraLength5;
+		if ((extraLength5 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength5];
+			for (int k = 0; k < extraLength5; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		int extraLength6;
+		if ((extraLength6 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength6];
+			for (int k = 0; k < extraLength6; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		int extraLength7;
+		if ((extraLength7 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength7];
+			for (int k = 0; k < extraLength7; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		fileconnection.close();
+		datainputstream.close();
+		return result;
 	}
 
 	/**
 	 * Returns the second required text of the loadTiledLayerWithLabels layout.
 	 */
-	public static String readMapLocale(String s) throws IOException {
-		try {
-			FileConnection fileconnection = (FileConnection)Connector.open((new StringBuffer()).append("file:///").append(s).toString(), 3);
-			DataInputStream datainputstream = fileconnection.openDataInputStream();
-			datainputstream.read();
-			datainputstream.read();
-			int nameLength = datainputstream.read();
-			byte[] nameBytes = new byte[nameLength];
-			for (int k = 0; k < nameLength; k++) {
-				nameBytes[k] = datainputstream.readByte();
-			}
-			new String(nameBytes, "UTF-16");
-			byte columns = datainputstream.readByte();
-			byte rows = datainputstream.readByte();
-			datainputstream.readByte();
-			datainputstream.readByte();
-			String[] tileNames = new String[96];
-			int[] tileFlags = new int[100];
-			for (int k = 0; k < 62; k++) {
-				tileNames[k] = Integer.toString(datainputstream.read());
-			}
-			for (int k = 0; k < 60; k++) {
-				tileFlags[k] = datainputstream.read();
-			}
-			for (int k = 62; k < 95; k++) {
-				tileNames[k] = Integer.toString(datainputstream.read());
-			}
-			for (int k = 60; k < 100; k++) {
-				tileFlags[k] = datainputstream.read();
-			}
-			tileNames[95] = Integer.toString(datainputstream.read());
-			datainputstream.readByte();
-			datainputstream.skip(columns * rows);
-			int firstTextLength = datainputstream.read() << 8 | datainputstream.read();
-			byte[] firstTextBytes = new byte[firstTextLength];
-			for (int k = 0; k < firstTextLength; k++) {
-				firstTextBytes[k] = datainputstream.readByte();
-			}
-			new String(firstTextBytes, "UTF-16");
-			int secondTextLength = datainputstream.read() << 8 | datainputstream.read();
-			byte[] secondTextBytes = new byte[secondTextLength];
-			for (int k = 0; k < secondTextLength; k++) {
-				secondTextBytes[k] = datainputstream.readByte();
-			}
-			String result = new String(secondTextBytes, "UTF-16");
-			int extraLength1;
-			if ((extraLength1 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength1];
-				for (int k = 0; k < extraLength1; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			int extraLength2;
-			if ((extraLength2 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength2];
-				for (int k = 0; k < extraLength2; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			int extraLength3;
-			if ((extraLength3 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength3];
-				for (int k = 0; k < extraLength3; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			int extraLength4;
-			if ((extraLength4 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength4];
-				for (int k = 0; k < extraLength4; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			int extraLength5;
-			if ((extraLength5 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength5];
-				for (int k = 0; k < extraLength5; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			int extraLength6;
-			if ((extraLength6 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength6];
-				for (int k = 0; k < extraLength6; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			int extraLength7;
-			if ((extraLength7 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength7];
-				for (int k = 0; k < extraLength7; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			fileconnection.close();
-			datainputstream.close();
-			return result;
-		} catch (Throwable thrown) {
-			throw sneakyThrow(thrown);
+	public static String readMapLocale(String path) throws IOException {
+		FileConnection fileconnection = (FileConnection)Connector.open("file:///" + path, Connector.READ_WRITE);
+		DataInputStream datainputstream = fileconnection.openDataInputStream();
+		datainputstream.read();
+		datainputstream.read();
+		int nameLength = datainputstream.read();
+		byte[] nameBytes = new byte[nameLength];
+		for (int k = 0; k < nameLength; k++) {
+			nameBytes[k] = datainputstream.readByte();
 		}
+		new String(nameBytes, "UTF-16");
+		byte columns = datainputstream.readByte();
+		byte rows = datainputstream.readByte();
+		datainputstream.readByte();
+		datainputstream.readByte();
+		String[] tileNames = new String[96];
+		int[] tileFlags = new int[100];
+		for (int k = 0; k < 62; k++) {
+			tileNames[k] = Integer.toString(datainputstream.read());
+		}
+		for (int k = 0; k < 60; k++) {
+			tileFlags[k] = datainputstream.read();
+		}
+		for (int k = 62; k < 95; k++) {
+			tileNames[k] = Integer.toString(datainputstream.read());
+		}
+		for (int k = 60; k < 100; k++) {
+			tileFlags[k] = datainputstream.read();
+		}
+		tileNames[95] = Integer.toString(datainputstream.read());
+		datainputstream.readByte();
+		datainputstream.skip(columns * rows);
+		int firstTextLength = datainputstream.read() << 8 | datainputstream.read();
+		byte[] firstTextBytes = new byte[firstTextLength];
+		for (int k = 0; k < firstTextLength; k++) {
+			firstTextBytes[k] = datainputstream.readByte();
+		}
+		new String(firstTextBytes, "UTF-16");
+		int secondTextLength = datainputstream.read() << 8 | datainputstream.read();
+		byte[] secondTextBytes = new byte[secondTextLength];
+		for (int k = 0; k < secondTextLength; k++) {
+			secondTextBytes[k] = datainputstream.readByte();
+		}
+		String result = new String(secondTextBytes, "UTF-16");
+		int extraLength1;
+		if ((extraLength1 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength1];
+			for (int k = 0; k < extraLength1; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		int extraLength2;
+		if ((extraLength2 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength2];
+			for (int k = 0; k < extraLength2; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		int extraLength3;
+		if ((extraLength3 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength3];
+			for (int k = 0; k < extraLength3; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		int extraLength4;
+		if ((extraLength4 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength4];
+			for (int k = 0; k < extraLength4; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		int extraLength5;
+		if ((extraLength5 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength5];
+			for (int k = 0; k < extraLength5; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		int extraLength6;
+		if ((extraLength6 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength6];
+			for (int k = 0; k < extraLength6; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		int extraLength7;
+		if ((extraLength7 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength7];
+			for (int k = 0; k < extraLength7; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		fileconnection.close();
+		datainputstream.close();
+		return result;
 	}
 
 	/**
 	 * Returns the 96 single-byte name entries of the loadTiledLayerWithLabels layout as decimal
 	 * strings, in array order rather than file order.
 	 */
-	public static String[] readTileNames(String s) throws IOException {
-		try {
-			FileConnection fileconnection = (FileConnection)Connector.open((new StringBuffer()).append("file:///").append(s).toString(), 3);
-			DataInputStream datainputstream = fileconnection.openDataInputStream();
-			datainputstream.read();
-			datainputstream.read();
-			int nameLength = datainputstream.read();
-			byte[] nameBytes = new byte[nameLength];
-			for (int k = 0; k < nameLength; k++) {
-				nameBytes[k] = datainputstream.readByte();
-			}
-			new String(nameBytes, "UTF-16");
-			byte columns = datainputstream.readByte();
-			byte rows = datainputstream.readByte();
-			datainputstream.readByte();
-			datainputstream.readByte();
-			String[] tileNames = new String[96];
-			int[] tileFlags = new int[100];
-			for (int k = 0; k < 62; k++) {
-				tileNames[k] = Integer.toString(datainputstream.read());
-			}
-			for (int k = 0; k < 60; k++) {
-				tileFlags[k] = datainputstream.read();
-			}
-			for (int k = 62; k < 95; k++) {
-				tileNames[k] = Integer.toString(datainputstream.read());
-			}
-			for (int k = 60; k < 100; k++) {
-				tileFlags[k] = datainputstream.read();
-			}
-			tileNames[95] = Integer.toString(datainputstream.read());
-			datainputstream.readByte();
-			datainputstream.skip(columns * rows);
-			int firstTextLength = datainputstream.read() << 8 | datainputstream.read();
-			byte[] firstTextBytes = new byte[firstTextLength];
-			for (int k = 0; k < firstTextLength; k++) {
-				firstTextBytes[k] = datainputstream.readByte();
-			}
-			new String(firstTextBytes, "UTF-16");
-			int secondTextLength = datainputstream.read() << 8 | datainputstream.read();
-			byte[] secondTextBytes = new byte[secondTextLength];
-			for (int k = 0; k < secondTextLength; k++) {
-				secondTextBytes[k] = datainputstream.readByte();
-			}
-			new String(secondTextBytes, "UTF-16");
-			int extraLength1;
-			if ((extraLength1 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength1];
-				for (int k = 0; k < extraLength1; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			int extraLength2;
-			if ((extraLength2 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength2];
-				for (int k = 0; k < extraLength2; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			int extraLength3;
-			if ((extraLength3 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength3];
-				for (int k = 0; k < extraLength3; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			int extraLength4;
-			if ((extraLength4 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength4];
-				for (int k = 0; k < extraLength4; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			int extraLength5;
-			if ((extraLength5 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength5];
-				for (int k = 0; k < extraLength5; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			int extraLength6;
-			if ((extraLength6 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength6];
-				for (int k = 0; k < extraLength6; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			int extraLength7;
-			if ((extraLength7 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength7];
-				for (int k = 0; k < extraLength7; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			fileconnection.close();
-			datainputstream.close();
-			return tileNames;
-		} catch (Throwable thrown) {
-			throw sneakyThrow(thrown);
+	public static String[] readTileNames(String path) throws IOException {
+		FileConnection fileconnection = (FileConnection)Connector.open("file:///" + path, Connector.READ_WRITE);
+		DataInputStream datainputstream = fileconnection.openDataInputStream();
+		datainputstream.read();
+		datainputstream.read();
+		int nameLength = datainputstream.read();
+		byte[] nameBytes = new byte[nameLength];
+		for (int k = 0; k < nameLength; k++) {
+			nameBytes[k] = datainputstream.readByte();
 		}
+		new String(nameBytes, "UTF-16");
+		byte columns = datainputstream.readByte();
+		byte rows = datainputstream.readByte();
+		datainputstream.readByte();
+		datainputstream.readByte();
+		String[] tileNames = new String[96];
+		int[] tileFlags = new int[100];
+		for (int k = 0; k < 62; k++) {
+			tileNames[k] = Integer.toString(datainputstream.read());
+		}
+		for (int k = 0; k < 60; k++) {
+			tileFlags[k] = datainputstream.read();
+		}
+		for (int k = 62; k < 95; k++) {
+			tileNames[k] = Integer.toString(datainputstream.read());
+		}
+		for (int k = 60; k < 100; k++) {
+			tileFlags[k] = datainputstream.read();
+		}
+		tileNames[95] = Integer.toString(datainputstream.read());
+		datainputstream.readByte();
+		datainputstream.skip(columns * rows);
+		int firstTextLength = datainputstream.read() << 8 | datainputstream.read();
+		byte[] firstTextBytes = new byte[firstTextLength];
+		for (int k = 0; k < firstTextLength; k++) {
+			firstTextBytes[k] = datainputstream.readByte();
+		}
+		new String(firstTextBytes, "UTF-16");
+		int secondTextLength = datainputstream.read() << 8 | datainputstream.read();
+		byte[] secondTextBytes = new byte[secondTextLength];
+		for (int k = 0; k < secondTextLength; k++) {
+			secondTextBytes[k] = datainputstream.readByte();
+		}
+		new String(secondTextBytes, "UTF-16");
+		int extraLength1;
+		if ((extraLength1 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength1];
+			for (int k = 0; k < extraLength1; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		int extraLength2;
+		if ((extraLength2 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength2];
+			for (int k = 0; k < extraLength2; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		int extraLength3;
+		if ((extraLength3 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength3];
+			for (int k = 0; k < extraLength3; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		int extraLength4;
+		if ((extraLength4 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength4];
+			for (int k = 0; k < extraLength4; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		int extraLength5;
+		if ((extraLength5 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength5];
+			for (int k = 0; k < extraLength5; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		int extraLength6;
+		if ((extraLength6 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength6];
+			for (int k = 0; k < extraLength6; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		int extraLength7;
+		if ((extraLength7 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength7];
+			for (int k = 0; k < extraLength7; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		fileconnection.close();
+		datainputstream.close();
+		return tileNames;
 	}
 
 	/**
 	 * Returns the 100 flag bytes of the loadTiledLayerWithLabels layout, each 0 to 255, in array
 	 * order rather than file order.
 	 */
-	public static int[] readTileFlags(String s) throws IOException {
-		try {
-			FileConnection fileconnection = (FileConnection)Connector.open((new StringBuffer()).append("file:///").append(s).toString(), 3);
-			DataInputStream datainputstream = fileconnection.openDataInputStream();
-			datainputstream.read();
-			datainputstream.read();
-			int nameLength = datainputstream.read();
-			byte[] nameBytes = new byte[nameLength];
-			for (int k = 0; k < nameLength; k++) {
-				nameBytes[k] = datainputstream.readByte();
-			}
-			new String(nameBytes, "UTF-16");
-			byte columns = datainputstream.readByte();
-			byte rows = datainputstream.readByte();
-			datainputstream.readByte();
-			datainputstream.readByte();
-			String[] tileNames = new String[96];
-			int[] tileFlags = new int[100];
-			for (int k = 0; k < 62; k++) {
-				tileNames[k] = Integer.toString(datainputstream.read());
-			}
-			for (int k = 0; k < 60; k++) {
-				tileFlags[k] = datainputstream.read();
-			}
-			for (int k = 62; k < 95; k++) {
-				tileNames[k] = Integer.toString(datainputstream.read());
-			}
-			for (int k = 60; k < 100; k++) {
-				tileFlags[k] = datainputstream.read();
-			}
-			tileNames[95] = Integer.toString(datainputstream.read());
-			datainputstream.readByte();
-			datainputstream.skip(columns * rows);
-			int firstTextLength = datainputstream.read() << 8 | datainputstream.read();
-			byte[] firstTextBytes = new byte[firstTextLength];
-			for (int k = 0; k < firstTextLength; k++) {
-				firstTextBytes[k] = datainputstream.readByte();
-			}
-			new String(firstTextBytes, "UTF-16");
-			int secondTextLength = datainputstream.read() << 8 | datainputstream.read();
-			byte[] secondTextBytes = new byte[secondTextLength];
-			for (int k = 0; k < secondTextLength; k++) {
-				secondTextBytes[k] = datainputstream.readByte();
-			}
-			new String(secondTextBytes, "UTF-16");
-			int extraLength1;
-			if ((extraLength1 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength1];
-				for (int k = 0; k < extraLength1; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			int extraLength2;
-			if ((extraLength2 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength2];
-				for (int k = 0; k < extraLength2; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			int extraLength3;
-			if ((extraLength3 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength3];
-				for (int k = 0; k < extraLength3; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			int extraLength4;
-			if ((extraLength4 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength4];
-				for (int k = 0; k < extraLength4; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			int extraLength5;
-			if ((extraLength5 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength5];
-				for (int k = 0; k < extraLength5; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			int extraLength6;
-			if ((extraLength6 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength6];
-				for (int k = 0; k < extraLength6; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			int extraLength7;
-			if ((extraLength7 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength7];
-				for (int k = 0; k < extraLength7; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			fileconnection.close();
-			datainputstream.close();
-			return tileFlags;
-		} catch (Throwable thrown) {
-			throw sneakyThrow(thrown);
+	public static int[] readTileFlags(String path) throws IOException {
+		FileConnection fileconnection = (FileConnection)Connector.open("file:///" + path, Connector.READ_WRITE);
+		DataInputStream datainputstream = fileconnection.openDataInputStream();
+		datainputstream.read();
+		datainputstream.read();
+		int nameLength = datainputstream.read();
+		byte[] nameBytes = new byte[nameLength];
+		for (int k = 0; k < nameLength; k++) {
+			nameBytes[k] = datainputstream.readByte();
 		}
+		new String(nameBytes, "UTF-16");
+		byte columns = datainputstream.readByte();
+		byte rows = datainputstream.readByte();
+		datainputstream.readByte();
+		datainputstream.readByte();
+		String[] tileNames = new String[96];
+		int[] tileFlags = new int[100];
+		for (int k = 0; k < 62; k++) {
+			tileNames[k] = Integer.toString(datainputstream.read());
+		}
+		for (int k = 0; k < 60; k++) {
+			tileFlags[k] = datainputstream.read();
+		}
+		for (int k = 62; k < 95; k++) {
+			tileNames[k] = Integer.toString(datainputstream.read());
+		}
+		for (int k = 60; k < 100; k++) {
+			tileFlags[k] = datainputstream.read();
+		}
+		tileNames[95] = Integer.toString(datainputstream.read());
+		datainputstream.readByte();
+		datainputstream.skip(columns * rows);
+		int firstTextLength = datainputstream.read() << 8 | datainputstream.read();
+		byte[] firstTextBytes = new byte[firstTextLength];
+		for (int k = 0; k < firstTextLength; k++) {
+			firstTextBytes[k] = datainputstream.readByte();
+		}
+		new String(firstTextBytes, "UTF-16");
+		int secondTextLength = datainputstream.read() << 8 | datainputstream.read();
+		byte[] secondTextBytes = new byte[secondTextLength];
+		for (int k = 0; k < secondTextLength; k++) {
+			secondTextBytes[k] = datainputstream.readByte();
+		}
+		new String(secondTextBytes, "UTF-16");
+		int extraLength1;
+		if ((extraLength1 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength1];
+			for (int k = 0; k < extraLength1; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		int extraLength2;
+		if ((extraLength2 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength2];
+			for (int k = 0; k < extraLength2; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		int extraLength3;
+		if ((extraLength3 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength3];
+			for (int k = 0; k < extraLength3; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		int extraLength4;
+		if ((extraLength4 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength4];
+			for (int k = 0; k < extraLength4; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		int extraLength5;
+		if ((extraLength5 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength5];
+			for (int k = 0; k < extraLength5; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		int extraLength6;
+		if ((extraLength6 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength6];
+			for (int k = 0; k < extraLength6; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		int extraLength7;
+		if ((extraLength7 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength7];
+			for (int k = 0; k < extraLength7; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		fileconnection.close();
+		datainputstream.close();
+		return tileFlags;
 	}
 
 	/**
 	 * Returns the first optional section of the loadTiledLayerWithLabels layout, or null when its
 	 * length is zero or the file ends before it.
 	 */
-	public static String readMapTag(String s) throws IOException {
-		try {
-			FileConnection fileconnection = (FileConnection)Connector.open((new StringBuffer()).append("file:///").append(s).toString(), 3);
-			DataInputStream datainputstream = fileconnection.openDataInputStream();
-			datainputstream.read();
-			datainputstream.read();
-			int nameLength = datainputstream.read();
-			byte[] nameBytes = new byte[nameLength];
-			for (int k = 0; k < nameLength; k++) {
-				nameBytes[k] = datainputstream.readByte();
-			}
-			new String(nameBytes, "UTF-16");
-			byte columns = datainputstream.readByte();
-			byte rows = datainputstream.readByte();
-			datainputstream.readByte();
-			datainputstream.readByte();
-			String[] tileNames = new String[96];
-			int[] tileFlags = new int[100];
-			for (int k = 0; k < 62; k++) {
-				tileNames[k] = Integer.toString(datainputstream.read());
-			}
-			for (int k = 0; k < 60; k++) {
-				tileFlags[k] = datainputstream.read();
-			}
-			for (int k = 62; k < 95; k++) {
-				tileNames[k] = Integer.toString(datainputstream.read());
-			}
-			for (int k = 60; k < 100; k++) {
-				tileFlags[k] = datainputstream.read();
-			}
-			tileNames[95] = Integer.toString(datainputstream.read());
-			datainputstream.readByte();
-			datainputstream.skip(columns * rows);
-			int firstTextLength = datainputstream.read() << 8 | datainputstream.read();
-			byte[] firstTextBytes = new byte[firstTextLength];
-			for (int k = 0; k < firstTextLength; k++) {
-				firstTextBytes[k] = datainputstream.readByte();
-			}
-			new String(firstTextBytes, "UTF-16");
-			int secondTextLength = datainputstream.read() << 8 | datainputstream.read();
-			byte[] secondTextBytes = new byte[secondTextLength];
-			for (int k = 0; k < secondTextLength; k++) {
-				secondTextBytes[k] = datainputstream.readByte();
-			}
-			new String(secondTextBytes, "UTF-16");
-			// This stays null when the first optional section has no length above zero.
-			String result = null;
-			int extraLength1;
-			if ((extraLength1 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength1];
-				for (int k = 0; k < extraLength1; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				result = new String(extraBytes, "UTF-16");
-			}
-			int extraLength2;
-			if ((extraLength2 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength2];
-				for (int k = 0; k < extraLength2; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			int extraLength3;
-			if ((extraLength3 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength3];
-				for (int k = 0; k < extraLength3; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			int extraLength4;
-			if ((extraLength4 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength4];
-				for (int k = 0; k < extraLength4; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			int extraLength5;
-			if ((extraLength5 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength5];
-				for (int k = 0; k < extraLength5; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			int extraLength6;
-			if ((extraLength6 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength6];
-				for (int k = 0; k < extraLength6; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			int extraLength7;
-			if ((extraLength7 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength7];
-				for (int k = 0; k < extraLength7; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			fileconnection.close();
-			datainputstream.close();
-			return result;
-		} catch (Throwable thrown) {
-			throw sneakyThrow(thrown);
+	public static String readMapTag(String path) throws IOException {
+		FileConnection fileconnection = (FileConnection)Connector.open("file:///" + path, Connector.READ_WRITE);
+		DataInputStream datainputstream = fileconnection.openDataInputStream();
+		datainputstream.read();
+		datainputstream.read();
+		int nameLength = datainputstream.read();
+		byte[] nameBytes = new byte[nameLength];
+		for (int k = 0; k < nameLength; k++) {
+			nameBytes[k] = datainputstream.readByte();
 		}
+		new String(nameBytes, "UTF-16");
+		byte columns = datainputstream.readByte();
+		byte rows = datainputstream.readByte();
+		datainputstream.readByte();
+		datainputstream.readByte();
+		String[] tileNames = new String[96];
+		int[] tileFlags = new int[100];
+		for (int k = 0; k < 62; k++) {
+			tileNames[k] = Integer.toString(datainputstream.read());
+		}
+		for (int k = 0; k < 60; k++) {
+			tileFlags[k] = datainputstream.read();
+		}
+		for (int k = 62; k < 95; k++) {
+			tileNames[k] = Integer.toString(datainputstream.read());
+		}
+		for (int k = 60; k < 100; k++) {
+			tileFlags[k] = datainputstream.read();
+		}
+		tileNames[95] = Integer.toString(datainputstream.read());
+		datainputstream.readByte();
+		datainputstream.skip(columns * rows);
+		int firstTextLength = datainputstream.read() << 8 | datainputstream.read();
+		byte[] firstTextBytes = new byte[firstTextLength];
+		for (int k = 0; k < firstTextLength; k++) {
+			firstTextBytes[k] = datainputstream.readByte();
+		}
+		new String(firstTextBytes, "UTF-16");
+		int secondTextLength = datainputstream.read() << 8 | datainputstream.read();
+		byte[] secondTextBytes = new byte[secondTextLength];
+		for (int k = 0; k < secondTextLength; k++) {
+			secondTextBytes[k] = datainputstream.readByte();
+		}
+		new String(secondTextBytes, "UTF-16");
+		// This stays null when the first optional section has no length above zero.
+		String result = null;
+		int extraLength1;
+		if ((extraLength1 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength1];
+			for (int k = 0; k < extraLength1; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			result = new String(extraBytes, "UTF-16");
+		}
+		int extraLength2;
+		if ((extraLength2 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength2];
+			for (int k = 0; k < extraLength2; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		int extraLength3;
+		if ((extraLength3 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength3];
+			for (int k = 0; k < extraLength3; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		int extraLength4;
+		if ((extraLength4 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength4];
+			for (int k = 0; k < extraLength4; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		int extraLength5;
+		if ((extraLength5 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength5];
+			for (int k = 0; k < extraLength5; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		int extraLength6;
+		if ((extraLength6 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength6];
+			for (int k = 0; k < extraLength6; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		int extraLength7;
+		if ((extraLength7 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength7];
+			for (int k = 0; k < extraLength7; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		fileconnection.close();
+		datainputstream.close();
+		return result;
 	}
 
 	/**
 	 * Returns the second optional section of the loadTiledLayerWithLabels layout, or null when its
 	 * length is zero or the file ends before it.
 	 */
-	public static String readMapHint(String s) throws IOException {
-		try {
-			FileConnection fileconnection = (FileConnection)Connector.open((new StringBuffer()).append("file:///").append(s).toString(), 3);
-			DataInputStream datainputstream = fileconnection.openDataInputStream();
-			datainputstream.read();
-			datainputstream.read();
-			int nameLength = datainputstream.read();
-			byte[] nameBytes = new byte[nameLength];
-			for (int k = 0; k < nameLength; k++) {
-				nameBytes[k] = datainputstream.readByte();
-			}
-			new String(nameBytes, "UTF-16");
-			byte columns = datainputstream.readByte();
-			byte rows = datainputstream.readByte();
-			datainputstream.readByte();
-			datainputstream.readByte();
-			String[] tileNames = new String[96];
-			int[] tileFlags = new int[100];
-			for (int k = 0; k < 62; k++) {
-				tileNames[k] = Integer.toString(datainputstream.read());
-			}
-			for (int k = 0; k < 60; k++) {
-				tileFlags[k] = datainputstream.read();
-			}
-			for (int k = 62; k < 95; k++) {
-				tileNames[k] = Integer.toString(datainputstream.read());
-			}
-			for (int k = 60; k < 100; k++) {
-				tileFlags[k] = datainputstream.read();
-			}
-			tileNames[95] = Integer.toString(datainputstream.read());
-			datainputstream.readByte();
-			datainputstream.skip(columns * rows);
-			int firstTextLength = datainputstream.read() << 8 | datainputstream.read();
-			byte[] firstTextBytes = new byte[firstTextLength];
-			for (int k = 0; k < firstTextLength; k++) {
-				firstTextBytes[k] = datainputstream.readByte();
-			}
-			new String(firstTextBytes, "UTF-16");
-			int secondTextLength = datainputstream.read() << 8 | datainputstream.read();
-			byte[] secondTextBytes = new byte[secondTextLength];
-			for (int k = 0; k < secondTextLength; k++) {
-				secondTextBytes[k] = datainputstream.readByte();
-			}
-			new String(secondTextBytes, "UTF-16");
-			int extraLength1;
-			if ((extraLength1 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength1];
-				for (int k = 0; k < extraLength1; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			String result = null;
-			int extraLength2;
-			if ((extraLength2 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength2];
-				for (int k = 0; k < extraLength2; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				result = new String(extraBytes, "UTF-16");
-			}
-			int extraLength3;
-			if ((extraLength3 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength3];
-				for (int k = 0; k < extraLength3; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			int extraLength4;
-			if ((extraLength4 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength4];
-				for (int k = 0; k < extraLength4; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			int extraLength5;
-			if ((extraLength5 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength5];
-				for (int k = 0; k < extraLength5; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			int extraLength6;
-			if ((extraLength6 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength6];
-				for (int k = 0; k < extraLength6; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			int extraLength7;
-			if ((extraLength7 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength7];
-				for (int k = 0; k < extraLength7; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			fileconnection.close();
-			datainputstream.close();
-			return result;
-		} catch (Throwable thrown) {
-			throw sneakyThrow(thrown);
+	public static String readMapHint(String path) throws IOException {
+		FileConnection fileconnection = (FileConnection)Connector.open("file:///" + path, Connector.READ_WRITE);
+		DataInputStream datainputstream = fileconnection.openDataInputStream();
+		datainputstream.read();
+		datainputstream.read();
+		int nameLength = datainputstream.read();
+		byte[] nameBytes = new byte[nameLength];
+		for (int k = 0; k < nameLength; k++) {
+			nameBytes[k] = datainputstream.readByte();
 		}
+		new String(nameBytes, "UTF-16");
+		byte columns = datainputstream.readByte();
+		byte rows = datainputstream.readByte();
+		datainputstream.readByte();
+		datainputstream.readByte();
+		String[] tileNames = new String[96];
+		int[] tileFlags = new int[100];
+		for (int k = 0; k < 62; k++) {
+			tileNames[k] = Integer.toString(datainputstream.read());
+		}
+		for (int k = 0; k < 60; k++) {
+			tileFlags[k] = datainputstream.read();
+		}
+		for (int k = 62; k < 95; k++) {
+			tileNames[k] = Integer.toString(datainputstream.read());
+		}
+		for (int k = 60; k < 100; k++) {
+			tileFlags[k] = datainputstream.read();
+		}
+		tileNames[95] = Integer.toString(datainputstream.read());
+		datainputstream.readByte();
+		datainputstream.skip(columns * rows);
+		int firstTextLength = datainputstream.read() << 8 | datainputstream.read();
+		byte[] firstTextBytes = new byte[firstTextLength];
+		for (int k = 0; k < firstTextLength; k++) {
+			firstTextBytes[k] = datainputstream.readByte();
+		}
+		new String(firstTextBytes, "UTF-16");
+		int secondTextLength = datainputstream.read() << 8 | datainputstream.read();
+		byte[] secondTextBytes = new byte[secondTextLength];
+		for (int k = 0; k < secondTextLength; k++) {
+			secondTextBytes[k] = datainputstream.readByte();
+		}
+		new String(secondTextBytes, "UTF-16");
+		int extraLength1;
+		if ((extraLength1 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength1];
+			for (int k = 0; k < extraLength1; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		String result = null;
+		int extraLength2;
+		if ((extraLength2 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength2];
+			for (int k = 0; k < extraLength2; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			result = new String(extraBytes, "UTF-16");
+		}
+		int extraLength3;
+		if ((extraLength3 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength3];
+			for (int k = 0; k < extraLength3; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		int extraLength4;
+		if ((extraLength4 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength4];
+			for (int k = 0; k < extraLength4; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		int extraLength5;
+		if ((extraLength5 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength5];
+			for (int k = 0; k < extraLength5; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		int extraLength6;
+		if ((extraLength6 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength6];
+			for (int k = 0; k < extraLength6; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		int extraLength7;
+		if ((extraLength7 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength7];
+			for (int k = 0; k < extraLength7; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		fileconnection.close();
+		datainputstream.close();
+		return result;
 	}
 
 	/**
 	 * Returns the third optional section of the loadTiledLayerWithLabels layout, or null when its
 	 * length is zero or the file ends before it.
 	 */
-	public static String readMapSubtitle(String s) throws IOException {
-		try {
-			FileConnection fileconnection = (FileConnection)Connector.open((new StringBuffer()).append("file:///").append(s).toString(), 3);
-			DataInputStream datainputstream = fileconnection.openDataInputStream();
-			datainputstream.read();
-			datainputstream.read();
-			int nameLength = datainputstream.read();
-			byte[] nameBytes = new byte[nameLength];
-			for (int k = 0; k < nameLength; k++) {
-				nameBytes[k] = datainputstream.readByte();
-			}
-			new String(nameBytes, "UTF-16");
-			byte columns = datainputstream.readByte();
-			byte rows = datainputstream.readByte();
-			datainputstream.readByte();
-			datainputstream.readByte();
-			String[] tileNames = new String[96];
-			int[] tileFlags = new int[100];
-			for (int k = 0; k < 62; k++) {
-				tileNames[k] = Integer.toString(datainputstream.read());
-			}
-			for (int k = 0; k < 60; k++) {
-				tileFlags[k] = datainputstream.read();
-			}
-			for (int k = 62; k < 95; k++) {
-				tileNames[k] = Integer.toString(datainputstream.read());
-			}
-			for (int k = 60; k < 100; k++) {
-				tileFlags[k] = datainputstream.read();
-			}
-			tileNames[95] = Integer.toString(datainputstream.read());
-			datainputstream.readByte();
-			datainputstream.skip(columns * rows);
-			int firstTextLength = datainputstream.read() << 8 | datainputstream.read();
-			byte[] firstTextBytes = new byte[firstTextLength];
-			for (int k = 0; k < firstTextLength; k++) {
-				firstTextBytes[k] = datainputstream.readByte();
-			}
-			new String(firstTextBytes, "UTF-16");
-			int secondTextLength = datainputstream.read() << 8 | datainputstream.read();
-			byte[] secondTextBytes = new byte[secondTextLength];
-			for (int k = 0; k < secondTextLength; k++) {
-				secondTextBytes[k] = datainputstream.readByte();
-			}
-			new String(secondTextBytes, "UTF-16");
-			int extraLength1;
-			if ((extraLength1 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength1];
-				for (int k = 0; k < extraLength1; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			int extraLength2;
-			if ((extraLength2 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength2];
-				for (int k = 0; k < extraLength2; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			String result = null;
-			int extraLength3;
-			if ((extraLength3 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength3];
-				for (int k = 0; k < extraLength3; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				result = new String(extraBytes, "UTF-16");
-			}
-			int extraLength4;
-			if ((extraLength4 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength4];
-				for (int k = 0; k < extraLength4; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			int extraLength5;
-			if ((extraLength5 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength5];
-				for (int k = 0; k < extraLength5; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			int extraLength6;
-			if ((extraLength6 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength6];
-				for (int k = 0; k < extraLength6; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			int extraLength7;
-			if ((extraLength7 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength7];
-				for (int k = 0; k < extraLength7; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			fileconnection.close();
-			datainputstream.close();
-			return result;
-		} catch (Throwable thrown) {
-			throw sneakyThrow(thrown);
+	public static String readMapSubtitle(String path) throws IOException {
+		FileConnection fileconnection = (FileConnection)Connector.open("file:///" + path, Connector.READ_WRITE);
+		DataInputStream datainputstream = fileconnection.openDataInputStream();
+		datainputstream.read();
+		datainputstream.read();
+		int nameLength = datainputstream.read();
+		byte[] nameBytes = new byte[nameLength];
+		for (int k = 0; k < nameLength; k++) {
+			nameBytes[k] = datainputstream.readByte();
 		}
+		new String(nameBytes, "UTF-16");
+		byte columns = datainputstream.readByte();
+		byte rows = datainputstream.readByte();
+		datainputstream.readByte();
+		datainputstream.readByte();
+		String[] tileNames = new String[96];
+		int[] tileFlags = new int[100];
+		for (int k = 0; k < 62; k++) {
+			tileNames[k] = Integer.toString(datainputstream.read());
+		}
+		for (int k = 0; k < 60; k++) {
+			tileFlags[k] = datainputstream.read();
+		}
+		for (int k = 62; k < 95; k++) {
+			tileNames[k] = Integer.toString(datainputstream.read());
+		}
+		for (int k = 60; k < 100; k++) {
+			tileFlags[k] = datainputstream.read();
+		}
+		tileNames[95] = Integer.toString(datainputstream.read());
+		datainputstream.readByte();
+		datainputstream.skip(columns * rows);
+		int firstTextLength = datainputstream.read() << 8 | datainputstream.read();
+		byte[] firstTextBytes = new byte[firstTextLength];
+		for (int k = 0; k < firstTextLength; k++) {
+			firstTextBytes[k] = datainputstream.readByte();
+		}
+		new String(firstTextBytes, "UTF-16");
+		int secondTextLength = datainputstream.read() << 8 | datainputstream.read();
+		byte[] secondTextBytes = new byte[secondTextLength];
+		for (int k = 0; k < secondTextLength; k++) {
+			secondTextBytes[k] = datainputstream.readByte();
+		}
+		new String(secondTextBytes, "UTF-16");
+		int extraLength1;
+		if ((extraLength1 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength1];
+			for (int k = 0; k < extraLength1; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		int extraLength2;
+		if ((extraLength2 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength2];
+			for (int k = 0; k < extraLength2; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		String result = null;
+		int extraLength3;
+		if ((extraLength3 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength3];
+			for (int k = 0; k < extraLength3; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			result = new String(extraBytes, "UTF-16");
+		}
+		int extraLength4;
+		if ((extraLength4 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength4];
+			for (int k = 0; k < extraLength4; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		int extraLength5;
+		if ((extraLength5 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength5];
+			for (int k = 0; k < extraLength5; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		int extraLength6;
+		if ((extraLength6 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength6];
+			for (int k = 0; k < extraLength6; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		int extraLength7;
+		if ((extraLength7 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength7];
+			for (int k = 0; k < extraLength7; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		fileconnection.close();
+		datainputstream.close();
+		return result;
 	}
 
 	/**
 	 * Returns the fourth optional section of the loadTiledLayerWithLabels layout, or null when its
 	 * length is zero or the file ends before it.
 	 */
-	public static String readMapOwner(String s) throws IOException {
-		try {
-			FileConnection fileconnection = (FileConnection)Connector.open((new StringBuffer()).append("file:///").append(s).toString(), 3);
-			DataInputStream datainputstream = fileconnection.openDataInputStream();
-			datainputstream.read();
-			datainputstream.read();
-			int nameLength = datainputstream.read();
-			byte[] nameBytes = new byte[nameLength];
-			for (int k = 0; k < nameLength; k++) {
-				nameBytes[k] = datainputstream.readByte();
-			}
-			new String(nameBytes, "UTF-16");
-			byte columns = datainputstream.readByte();
-			byte rows = datainputstream.readByte();
-			datainputstream.readByte();
-			datainputstream.readByte();
-			String[] tileNames = new String[96];
-			int[] tileFlags = new int[100];
-			for (int k = 0; k < 62; k++) {
-				tileNames[k] = Integer.toString(datainputstream.read());
-			}
-			for (int k = 0; k < 60; k++) {
-				tileFlags[k] = datainputstream.read();
-			}
-			for (int k = 62; k < 95; k++) {
-				tileNames[k] = Integer.toString(datainputstream.read());
-			}
-			for (int k = 60; k < 100; k++) {
-				tileFlags[k] = datainputstream.read();
-			}
-			tileNames[95] = Integer.toString(datainputstream.read());
-			datainputstream.readByte();
-			datainputstream.skip(columns * rows);
-			int firstTextLength = datainputstream.read() << 8 | datainputstream.read();
-			byte[] firstTextBytes = new byte[firstTextLength];
-			for (int k = 0; k < firstTextLength; k++) {
-				firstTextBytes[k] = datainputstream.readByte();
-			}
-			new String(firstTextBytes, "UTF-16");
-			int secondTextLength = datainputstream.read() << 8 | datainputstream.read();
-			byte[] secondTextBytes = new byte[secondTextLength];
-			for (int k = 0; k < secondTextLength; k++) {
-				secondTextBytes[k] = datainputstream.readByte();
-			}
-			new String(secondTextBytes, "UTF-16");
-			int extraLength1;
-			if ((extraLength1 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength1];
-				for (int k = 0; k < extraLength1; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			int extraLength2;
-			if ((extraLength2 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength2];
-				for (int k = 0; k < extraLength2; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			int extraLength3;
-			if ((extraLength3 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength3];
-				for (int k = 0; k < extraLength3; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			String result = null;
-			int extraLength4;
-			if ((extraLength4 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength4];
-				for (int k = 0; k < extraLength4; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				result = new String(extraBytes, "UTF-16");
-			}
-			int extraLength5;
-			if ((extraLength5 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength5];
-				for (int k = 0; k < extraLength5; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			int extraLength6;
-			if ((extraLength6 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength6];
-				for (int k = 0; k < extraLength6; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			int extraLength7;
-			if ((extraLength7 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength7];
-				for (int k = 0; k < extraLength7; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			fileconnection.close();
-			datainputstream.close();
-			return result;
-		} catch (Throwable thrown) {
-			throw sneakyThrow(thrown);
+	public static String readMapOwner(String path) throws IOException {
+		FileConnection fileconnection = (FileConnection)Connector.open("file:///" + path, Connector.READ_WRITE);
+		DataInputStream datainputstream = fileconnection.openDataInputStream();
+		datainputstream.read();
+		datainputstream.read();
+		int nameLength = datainputstream.read();
+		byte[] nameBytes = new byte[nameLength];
+		for (int k = 0; k < nameLength; k++) {
+			nameBytes[k] = datainputstream.readByte();
 		}
+		new String(nameBytes, "UTF-16");
+		byte columns = datainputstream.readByte();
+		byte rows = datainputstream.readByte();
+		datainputstream.readByte();
+		datainputstream.readByte();
+		String[] tileNames = new String[96];
+		int[] tileFlags = new int[100];
+		for (int k = 0; k < 62; k++) {
+			tileNames[k] = Integer.toString(datainputstream.read());
+		}
+		for (int k = 0; k < 60; k++) {
+			tileFlags[k] = datainputstream.read();
+		}
+		for (int k = 62; k < 95; k++) {
+			tileNames[k] = Integer.toString(datainputstream.read());
+		}
+		for (int k = 60; k < 100; k++) {
+			tileFlags[k] = datainputstream.read();
+		}
+		tileNames[95] = Integer.toString(datainputstream.read());
+		datainputstream.readByte();
+		datainputstream.skip(columns * rows);
+		int firstTextLength = datainputstream.read() << 8 | datainputstream.read();
+		byte[] firstTextBytes = new byte[firstTextLength];
+		for (int k = 0; k < firstTextLength; k++) {
+			firstTextBytes[k] = datainputstream.readByte();
+		}
+		new String(firstTextBytes, "UTF-16");
+		int secondTextLength = datainputstream.read() << 8 | datainputstream.read();
+		byte[] secondTextBytes = new byte[secondTextLength];
+		for (int k = 0; k < secondTextLength; k++) {
+			secondTextBytes[k] = datainputstream.readByte();
+		}
+		new String(secondTextBytes, "UTF-16");
+		int extraLength1;
+		if ((extraLength1 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength1];
+			for (int k = 0; k < extraLength1; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		int extraLength2;
+		if ((extraLength2 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength2];
+			for (int k = 0; k < extraLength2; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		int extraLength3;
+		if ((extraLength3 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength3];
+			for (int k = 0; k < extraLength3; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		String result = null;
+		int extraLength4;
+		if ((extraLength4 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength4];
+			for (int k = 0; k < extraLength4; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			result = new String(extraBytes, "UTF-16");
+		}
+		int extraLength5;
+		if ((extraLength5 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength5];
+			for (int k = 0; k < extraLength5; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		int extraLength6;
+		if ((extraLength6 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength6];
+			for (int k = 0; k < extraLength6; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		int extraLength7;
+		if ((extraLength7 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength7];
+			for (int k = 0; k < extraLength7; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		fileconnection.close();
+		datainputstream.close();
+		return result;
 	}
 
 	/**
 	 * Returns the fifth optional section of the loadTiledLayerWithLabels layout, or null when its
 	 * length is zero or the file ends before it.
 	 */
-	public static String readMapLabel(String s) throws IOException {
-		try {
-			FileConnection fileconnection = (FileConnection)Connector.open((new StringBuffer()).append("file:///").append(s).toString(), 3);
-			DataInputStream datainputstream = fileconnection.openDataInputStream();
-			datainputstream.read();
-			datainputstream.read();
-			int nameLength = datainputstream.read();
-			byte[] nameBytes = new byte[nameLength];
-			for (int k = 0; k < nameLength; k++) {
-				nameBytes[k] = datainputstream.readByte();
-			}
-			new String(nameBytes, "UTF-16");
-			byte columns = datainputstream.readByte();
-			byte rows = datainputstream.readByte();
-			datainputstream.readByte();
-			datainputstream.readByte();
-			String[] tileNames = new String[96];
-			int[] tileFlags = new int[100];
-			for (int k = 0; k < 62; k++) {
-				tileNames[k] = Integer.toString(datainputstream.read());
-			}
-			for (int k = 0; k < 60; k++) {
-				tileFlags[k] = datainputstream.read();
-			}
-			for (int k = 62; k < 95; k++) {
-				tileNames[k] = Integer.toString(datainputstream.read());
-			}
-			for (int k = 60; k < 100; k++) {
-				tileFlags[k] = datainputstream.read();
-			}
-			tileNames[95] = Integer.toString(datainputstream.read());
-			datainputstream.readByte();
-			datainputstream.skip(columns * rows);
-			int firstTextLength = datainputstream.read() << 8 | datainputstream.read();
-			byte[] firstTextBytes = new byte[firstTextLength];
-			for (int k = 0; k < firstTextLength; k++) {
-				firstTextBytes[k] = datainputstream.readByte();
-			}
-			new String(firstTextBytes, "UTF-16");
-			int secondTextLength = datainputstream.read() << 8 | datainputstream.read();
-			byte[] secondTextBytes = new byte[secondTextLength];
-			for (int k = 0; k < secondTextLength; k++) {
-				secondTextBytes[k] = datainputstream.readByte();
-			}
-			new String(secondTextBytes, "UTF-16");
-			int extraLength1;
-			if ((extraLength1 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength1];
-				for (int k = 0; k < extraLength1; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			int extraLength2;
-			if ((extraLength2 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength2];
-				for (int k = 0; k < extraLength2; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			int extraLength3;
-			if ((extraLength3 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength3];
-				for (int k = 0; k < extraLength3; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			int extraLength4;
-			if ((extraLength4 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength4];
-				for (int k = 0; k < extraLength4; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			String result = null;
-			int extraLength5;
-			if ((extraLength5 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength5];
-				for (int k = 0; k < extraLength5; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				result = new String(extraBytes, "UTF-16");
-			}
-			int extraLength6;
-			if ((extraLength6 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength6];
-				for (int k = 0; k < extraLength6; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			int extraLength7;
-			if ((extraLength7 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength7];
-				for (int k = 0; k < extraLength7; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			fileconnection.close();
-			datainputstream.close();
-			return result;
-		} catch (Throwable thrown) {
-			throw sneakyThrow(thrown);
+	public static String readMapLabel(String path) throws IOException {
+		FileConnection fileconnection = (FileConnection)Connector.open("file:///" + path, Connector.READ_WRITE);
+		DataInputStream datainputstream = fileconnection.openDataInputStream();
+		datainputstream.read();
+		datainputstream.read();
+		int nameLength = datainputstream.read();
+		byte[] nameBytes = new byte[nameLength];
+		for (int k = 0; k < nameLength; k++) {
+			nameBytes[k] = datainputstream.readByte();
 		}
+		new String(nameBytes, "UTF-16");
+		byte columns = datainputstream.readByte();
+		byte rows = datainputstream.readByte();
+		datainputstream.readByte();
+		datainputstream.readByte();
+		String[] tileNames = new String[96];
+		int[] tileFlags = new int[100];
+		for (int k = 0; k < 62; k++) {
+			tileNames[k] = Integer.toString(datainputstream.read());
+		}
+		for (int k = 0; k < 60; k++) {
+			tileFlags[k] = datainputstream.read();
+		}
+		for (int k = 62; k < 95; k++) {
+			tileNames[k] = Integer.toString(datainputstream.read());
+		}
+		for (int k = 60; k < 100; k++) {
+			tileFlags[k] = datainputstream.read();
+		}
+		tileNames[95] = Integer.toString(datainputstream.read());
+		datainputstream.readByte();
+		datainputstream.skip(columns * rows);
+		int firstTextLength = datainputstream.read() << 8 | datainputstream.read();
+		byte[] firstTextBytes = new byte[firstTextLength];
+		for (int k = 0; k < firstTextLength; k++) {
+			firstTextBytes[k] = datainputstream.readByte();
+		}
+		new String(firstTextBytes, "UTF-16");
+		int secondTextLength = datainputstream.read() << 8 | datainputstream.read();
+		byte[] secondTextBytes = new byte[secondTextLength];
+		for (int k = 0; k < secondTextLength; k++) {
+			secondTextBytes[k] = datainputstream.readByte();
+		}
+		new String(secondTextBytes, "UTF-16");
+		int extraLength1;
+		if ((extraLength1 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength1];
+			for (int k = 0; k < extraLength1; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		int extraLength2;
+		if ((extraLength2 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength2];
+			for (int k = 0; k < extraLength2; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		int extraLength3;
+		if ((extraLength3 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength3];
+			for (int k = 0; k < extraLength3; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		int extraLength4;
+		if ((extraLength4 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength4];
+			for (int k = 0; k < extraLength4; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		String result = null;
+		int extraLength5;
+		if ((extraLength5 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength5];
+			for (int k = 0; k < extraLength5; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			result = new String(extraBytes, "UTF-16");
+		}
+		int extraLength6;
+		if ((extraLength6 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength6];
+			for (int k = 0; k < extraLength6; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		int extraLength7;
+		if ((extraLength7 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength7];
+			for (int k = 0; k < extraLength7; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		fileconnection.close();
+		datainputstream.close();
+		return result;
 	}
 
 	/**
 	 * Returns the sixth optional section of the loadTiledLayerWithLabels layout, or null when its
 	 * length is zero or the file ends before it.
 	 */
-	public static String readMapGenre(String s) throws IOException {
-		try {
-			FileConnection fileconnection = (FileConnection)Connector.open((new StringBuffer()).append("file:///").append(s).toString(), 3);
-			DataInputStream datainputstream = fileconnection.openDataInputStream();
-			datainputstream.read();
-			datainputstream.read();
-			int nameLength = datainputstream.read();
-			byte[] nameBytes = new byte[nameLength];
-			for (int k = 0; k < nameLength; k++) {
-				nameBytes[k] = datainputstream.readByte();
-			}
-			new String(nameBytes, "UTF-16");
-			byte columns = datainputstream.readByte();
-			byte rows = datainputstream.readByte();
-			datainputstream.readByte();
-			datainputstream.readByte();
-			String[] tileNames = new String[96];
-			int[] tileFlags = new int[100];
-			for (int k = 0; k < 62; k++) {
-				tileNames[k] = Integer.toString(datainputstream.read());
-			}
-			for (int k = 0; k < 60; k++) {
-				tileFlags[k] = datainputstream.read();
-			}
-			for (int k = 62; k < 95; k++) {
-				tileNames[k] = Integer.toString(datainputstream.read());
-			}
-			for (int k = 60; k < 100; k++) {
-				tileFlags[k] = datainputstream.read();
-			}
-			tileNames[95] = Integer.toString(datainputstream.read());
-			datainputstream.readByte();
-			datainputstream.skip(columns * rows);
-			int firstTextLength = datainputstream.read() << 8 | datainputstream.read();
-			byte[] firstTextBytes = new byte[firstTextLength];
-			for (int k = 0; k < firstTextLength; k++) {
-				firstTextBytes[k] = datainputstream.readByte();
-			}
-			new String(firstTextBytes, "UTF-16");
-			int secondTextLength = datainputstream.read() << 8 | datainputstream.read();
-			byte[] secondTextBytes = new byte[secondTextLength];
-			for (int k = 0; k < secondTextLength; k++) {
-				secondTextBytes[k] = datainputstream.readByte();
-			}
-			new String(secondTextBytes, "UTF-16");
-			int extraLength1;
-			if ((extraLength1 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength1];
-				for (int k = 0; k < extraLength1; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			int extraLength2;
-			if ((extraLength2 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength2];
-				for (int k = 0; k < extraLength2; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			int extraLength3;
-			if ((extraLength3 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength3];
-				for (int k = 0; k < extraLength3; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			int extraLength4;
-			if ((extraLength4 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength4];
-				for (int k = 0; k < extraLength4; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			int extraLength5;
-			if ((extraLength5 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength5];
-				for (int k = 0; k < extraLength5; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			String result = null;
-			int extraLength6;
-			if ((extraLength6 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength6];
-				for (int k = 0; k < extraLength6; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				result = new String(extraBytes, "UTF-16");
-			}
-			int extraLength7;
-			if ((extraLength7 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength7];
-				for (int k = 0; k < extraLength7; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			fileconnection.close();
-			datainputstream.close();
-			return result;
-		} catch (Throwable thrown) {
-			throw sneakyThrow(thrown);
+	public static String readMapGenre(String path) throws IOException {
+		FileConnection fileconnection = (FileConnection)Connector.open("file:///" + path, Connector.READ_WRITE);
+		DataInputStream datainputstream = fileconnection.openDataInputStream();
+		datainputstream.read();
+		datainputstream.read();
+		int nameLength = datainputstream.read();
+		byte[] nameBytes = new byte[nameLength];
+		for (int k = 0; k < nameLength; k++) {
+			nameBytes[k] = datainputstream.readByte();
 		}
+		new String(nameBytes, "UTF-16");
+		byte columns = datainputstream.readByte();
+		byte rows = datainputstream.readByte();
+		datainputstream.readByte();
+		datainputstream.readByte();
+		String[] tileNames = new String[96];
+		int[] tileFlags = new int[100];
+		for (int k = 0; k < 62; k++) {
+			tileNames[k] = Integer.toString(datainputstream.read());
+		}
+		for (int k = 0; k < 60; k++) {
+			tileFlags[k] = datainputstream.read();
+		}
+		for (int k = 62; k < 95; k++) {
+			tileNames[k] = Integer.toString(datainputstream.read());
+		}
+		for (int k = 60; k < 100; k++) {
+			tileFlags[k] = datainputstream.read();
+		}
+		tileNames[95] = Integer.toString(datainputstream.read());
+		datainputstream.readByte();
+		datainputstream.skip(columns * rows);
+		int firstTextLength = datainputstream.read() << 8 | datainputstream.read();
+		byte[] firstTextBytes = new byte[firstTextLength];
+		for (int k = 0; k < firstTextLength; k++) {
+			firstTextBytes[k] = datainputstream.readByte();
+		}
+		new String(firstTextBytes, "UTF-16");
+		int secondTextLength = datainputstream.read() << 8 | datainputstream.read();
+		byte[] secondTextBytes = new byte[secondTextLength];
+		for (int k = 0; k < secondTextLength; k++) {
+			secondTextBytes[k] = datainputstream.readByte();
+		}
+		new String(secondTextBytes, "UTF-16");
+		int extraLength1;
+		if ((extraLength1 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength1];
+			for (int k = 0; k < extraLength1; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		int extraLength2;
+		if ((extraLength2 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength2];
+			for (int k = 0; k < extraLength2; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		int extraLength3;
+		if ((extraLength3 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength3];
+			for (int k = 0; k < extraLength3; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		int extraLength4;
+		if ((extraLength4 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength4];
+			for (int k = 0; k < extraLength4; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		int extraLength5;
+		if ((extraLength5 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength5];
+			for (int k = 0; k < extraLength5; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		String result = null;
+		int extraLength6;
+		if ((extraLength6 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength6];
+			for (int k = 0; k < extraLength6; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			result = new String(extraBytes, "UTF-16");
+		}
+		int extraLength7;
+		if ((extraLength7 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength7];
+			for (int k = 0; k < extraLength7; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		fileconnection.close();
+		datainputstream.close();
+		return result;
 	}
 
 	/**
 	 * Returns the seventh and last optional section of the loadTiledLayerWithLabels layout, or
 	 * null when its length is zero or the file ends before it.
 	 */
-	public static String readMapNotes(String s) throws IOException {
-		try {
-			FileConnection fileconnection = (FileConnection)Connector.open((new StringBuffer()).append("file:///").append(s).toString(), 3);
-			DataInputStream datainputstream = fileconnection.openDataInputStream();
-			datainputstream.read();
-			datainputstream.read();
-			int nameLength = datainputstream.read();
-			byte[] nameBytes = new byte[nameLength];
-			for (int k = 0; k < nameLength; k++) {
-				nameBytes[k] = datainputstream.readByte();
-			}
-			new String(nameBytes, "UTF-16");
-			byte columns = datainputstream.readByte();
-			byte rows = datainputstream.readByte();
-			datainputstream.readByte();
-			datainputstream.readByte();
-			String[] tileNames = new String[96];
-			int[] tileFlags = new int[100];
-			for (int k = 0; k < 62; k++) {
-				tileNames[k] = Integer.toString(datainputstream.read());
-			}
-			for (int k = 0; k < 60; k++) {
-				tileFlags[k] = datainputstream.read();
-			}
-			for (int k = 62; k < 95; k++) {
-				tileNames[k] = Integer.toString(datainputstream.read());
-			}
-			for (int k = 60; k < 100; k++) {
-				tileFlags[k] = datainputstream.read();
-			}
-			tileNames[95] = Integer.toString(datainputstream.read());
-			datainputstream.readByte();
-			datainputstream.skip(columns * rows);
-			int firstTextLength = datainputstream.read() << 8 | datainputstream.read();
-			byte[] firstTextBytes = new byte[firstTextLength];
-			for (int k = 0; k < firstTextLength; k++) {
-				firstTextBytes[k] = datainputstream.readByte();
-			}
-			new String(firstTextBytes, "UTF-16");
-			int secondTextLength = datainputstream.read() << 8 | datainputstream.read();
-			byte[] secondTextBytes = new byte[secondTextLength];
-			for (int k = 0; k < secondTextLength; k++) {
-				secondTextBytes[k] = datainputstream.readByte();
-			}
-			new String(secondTextBytes, "UTF-16");
-			int extraLength1;
-			if ((extraLength1 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength1];
-				for (int k = 0; k < extraLength1; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			int extraLength2;
-			if ((extraLength2 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength2];
-				for (int k = 0; k < extraLength2; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			int extraLength3;
-			if ((extraLength3 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength3];
-				for (int k = 0; k < extraLength3; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			int extraLength4;
-			if ((extraLength4 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength4];
-				for (int k = 0; k < extraLength4; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			int extraLength5;
-			if ((extraLength5 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength5];
-				for (int k = 0; k < extraLength5; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			int extraLength6;
-			if ((extraLength6 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength6];
-				for (int k = 0; k < extraLength6; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				new String(extraBytes, "UTF-16");
-			}
-			String result = null;
-			int extraLength7;
-			if ((extraLength7 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
-				byte[] extraBytes = new byte[extraLength7];
-				for (int k = 0; k < extraLength7; k++) {
-					extraBytes[k] = datainputstream.readByte();
-				}
-				result = new String(extraBytes, "UTF-16");
-			}
-			fileconnection.close();
-			datainputstream.close();
-			return result;
-		} catch (Throwable thrown) {
-			throw sneakyThrow(thrown);
+	public static String readMapNotes(String path) throws IOException {
+		FileConnection fileconnection = (FileConnection)Connector.open("file:///" + path, Connector.READ_WRITE);
+		DataInputStream datainputstream = fileconnection.openDataInputStream();
+		datainputstream.read();
+		datainputstream.read();
+		int nameLength = datainputstream.read();
+		byte[] nameBytes = new byte[nameLength];
+		for (int k = 0; k < nameLength; k++) {
+			nameBytes[k] = datainputstream.readByte();
 		}
-	}
-
-	// Rethrows any exception unchanged without declaring it.
-	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-		// T is erased to Throwable, so the cast never fails at run time. The RuntimeException
-		// return type lets callers write throw sneakyThrow(...), which ends the path for the
-		// compiler, although the method never returns normally.
-		throw (T) thrown;
+		new String(nameBytes, "UTF-16");
+		byte columns = datainputstream.readByte();
+		byte rows = datainputstream.readByte();
+		datainputstream.readByte();
+		datainputstream.readByte();
+		String[] tileNames = new String[96];
+		int[] tileFlags = new int[100];
+		for (int k = 0; k < 62; k++) {
+			tileNames[k] = Integer.toString(datainputstream.read());
+		}
+		for (int k = 0; k < 60; k++) {
+			tileFlags[k] = datainputstream.read();
+		}
+		for (int k = 62; k < 95; k++) {
+			tileNames[k] = Integer.toString(datainputstream.read());
+		}
+		for (int k = 60; k < 100; k++) {
+			tileFlags[k] = datainputstream.read();
+		}
+		tileNames[95] = Integer.toString(datainputstream.read());
+		datainputstream.readByte();
+		datainputstream.skip(columns * rows);
+		int firstTextLength = datainputstream.read() << 8 | datainputstream.read();
+		byte[] firstTextBytes = new byte[firstTextLength];
+		for (int k = 0; k < firstTextLength; k++) {
+			firstTextBytes[k] = datainputstream.readByte();
+		}
+		new String(firstTextBytes, "UTF-16");
+		int secondTextLength = datainputstream.read() << 8 | datainputstream.read();
+		byte[] secondTextBytes = new byte[secondTextLength];
+		for (int k = 0; k < secondTextLength; k++) {
+			secondTextBytes[k] = datainputstream.readByte();
+		}
+		new String(secondTextBytes, "UTF-16");
+		int extraLength1;
+		if ((extraLength1 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength1];
+			for (int k = 0; k < extraLength1; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		int extraLength2;
+		if ((extraLength2 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength2];
+			for (int k = 0; k < extraLength2; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		int extraLength3;
+		if ((extraLength3 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength3];
+			for (int k = 0; k < extraLength3; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		int extraLength4;
+		if ((extraLength4 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength4];
+			for (int k = 0; k < extraLength4; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		int extraLength5;
+		if ((extraLength5 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength5];
+			for (int k = 0; k < extraLength5; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		int extraLength6;
+		if ((extraLength6 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength6];
+			for (int k = 0; k < extraLength6; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			new String(extraBytes, "UTF-16");
+		}
+		String result = null;
+		int extraLength7;
+		if ((extraLength7 = datainputstream.read() << 8 | datainputstream.read()) > 0) {
+			byte[] extraBytes = new byte[extraLength7];
+			for (int k = 0; k < extraLength7; k++) {
+				extraBytes[k] = datainputstream.readByte();
+			}
+			result = new String(extraBytes, "UTF-16");
+		}
+		fileconnection.close();
+		datainputstream.close();
+		return result;
 	}
 }
