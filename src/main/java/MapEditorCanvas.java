@@ -114,12 +114,12 @@ public final class MapEditorCanvas extends Canvas {
                     switch (settings.spriteSet) {
                         case 0: {
                             try {
-                                // Sprite set 0 reads the name, both texts and the tile labels, and
+                                // Sprite set 0 reads the name, both texts and the values, and
                                 // loadValues() runs only after all four are stored.
                                 GameData.instance.mapNameLabel    = MapFileReader.readMapName(this.mapName);
-                                GameData.instance.briefingTextLabel     = MapFileReader.readMapAuthor(this.mapName);
-                                GameData.instance.debriefingTextLabel   = MapFileReader.readMapExtra(this.mapName);
-                                GameData.instance.defaultValues  = MapFileReader.readTileLabels(this.mapName);
+                                GameData.instance.briefingTextLabel     = MapFileReader.readBriefing(this.mapName);
+                                GameData.instance.debriefingTextLabel   = MapFileReader.readDebriefing(this.mapName);
+                                GameData.instance.defaultValues  = MapFileReader.readValues(this.mapName);
                                 GameData.instance.loadValues(); 
                             } catch (IOException e) {
                                 e.printStackTrace();
@@ -135,31 +135,31 @@ public final class MapEditorCanvas extends Canvas {
                         }
                         case 1: {
                             try {
-                                // Tile names are copied element by element into the existing
+                                // Values are copied element by element into the existing
                                 // GameData.instance.altDefaultValues array, so that array must hold at least as
                                 // many entries as the file lists.
-                                GameData.instance.mapNameLabel   = MapFileReader.readMapTitle(this.mapName);
-                                GameData.instance.briefingTextLabel    = MapFileReader.readMapVersion(this.mapName);
-                                GameData.instance.debriefingTextLabel  = MapFileReader.readMapLocale(this.mapName);
-                                String[] tileNames = MapFileReader.readTileNames(this.mapName);
+                                GameData.instance.mapNameLabel   = MapFileReader.readAltMapName(this.mapName);
+                                GameData.instance.briefingTextLabel    = MapFileReader.readAltBriefing(this.mapName);
+                                GameData.instance.debriefingTextLabel  = MapFileReader.readAltDebriefing(this.mapName);
+                                String[] values = MapFileReader.readAltValues(this.mapName);
                                 int j = 0;
-                                while (j < tileNames.length) {
-                                    GameData.instance.altDefaultValues[j] = tileNames[j];
+                                while (j < values.length) {
+                                    GameData.instance.altDefaultValues[j] = values[j];
                                     j++;
                                 }
-                                GameData.instance.slotValues = MapFileReader.readTileFlags(this.mapName);
-                                GameData.instance.messageTexts[0] = MapFileReader.readMapTag(this.mapName);
-                                GameData.instance.messageTexts[1] = MapFileReader.readMapHint(this.mapName);
-                                GameData.instance.messageTexts[2] = MapFileReader.readMapSubtitle(this.mapName);
-                                GameData.instance.messageTexts[3] = MapFileReader.readMapOwner(this.mapName);
-                                GameData.instance.messageTexts[4] = MapFileReader.readMapLabel(this.mapName);
-                                GameData.instance.messageTexts[5] = MapFileReader.readMapGenre(this.mapName);
-                                GameData.instance.messageTexts[6] = MapFileReader.readMapNotes(this.mapName);
+                                GameData.instance.slotValues = MapFileReader.readSlotValues(this.mapName);
+                                GameData.instance.messageTexts[0] = MapFileReader.readMessage1(this.mapName);
+                                GameData.instance.messageTexts[1] = MapFileReader.readMessage2(this.mapName);
+                                GameData.instance.messageTexts[2] = MapFileReader.readMessage3(this.mapName);
+                                GameData.instance.messageTexts[3] = MapFileReader.readMessage4(this.mapName);
+                                GameData.instance.messageTexts[4] = MapFileReader.readMessage5(this.mapName);
+                                GameData.instance.messageTexts[5] = MapFileReader.readMessage6(this.mapName);
+                                GameData.instance.messageTexts[6] = MapFileReader.readMessage7(this.mapName);
 
                                 // A layer read failure is caught here, so loadValues() below still
                                 // runs, and the layer opens empty, as in sprite set 0.
                                 try {
-                                    layers[i] = MapFileReader.loadTiledLayerWithLabels(this.mapName, spriteImage, tileWidth, tileHeight);
+                                    layers[i] = MapFileReader.loadAltTiledLayer(this.mapName, spriteImage, tileWidth, tileHeight);
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                     layers[i] = new TiledLayer(mapWidth, mapHeight, spriteImage, tileWidth, tileHeight);

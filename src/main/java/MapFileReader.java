@@ -12,7 +12,7 @@ import javax.microedition.lcdui.game.TiledLayer;
  */
 public final class MapFileReader {
 	/**
-	 * Holds the layer built by the most recent loadTiledLayer or loadTiledLayerWithLabels call.
+	 * Holds the layer built by the most recent loadTiledLayer or loadAltTiledLayer call.
 	 * Each call replaces it.
 	 */
 	private static TiledLayer layer;
@@ -36,7 +36,7 @@ public final class MapFileReader {
 		datainputstream.skipBytes(datainputstream.read());
 		// With version 2, one byte sits between the name and the column count, as
 		// loadTiledLayer and the readers next to it expect. With any other value the counts
-		// follow the name directly, as in loadTiledLayerWithLabels. None of the other readers
+		// follow the name directly, as in loadAltTiledLayer. None of the other readers
 		// checks this byte, so the caller must pick the reader that fits the file.
 		if (version == 2) {
 			datainputstream.readByte();
@@ -77,11 +77,11 @@ public final class MapFileReader {
 		// allocated.
 		byte columns = datainputstream.readByte();
 		byte rows = datainputstream.readByte();
-		// These are 57 single-byte entries. readTileLabels returns the same bytes as decimal
+		// These are 57 single-byte entries. readValues returns the same bytes as decimal
 		// strings.
-		int[] tileData = new int[57];
+		int[] values = new int[57];
 		for (int k = 0; k < 57; k++) {
-			tileData[k] = datainputstream.read();
+			values[k] = datainputstream.read();
 		}
 		layer = new TiledLayer(columns, rows, image, tileWidth, tileHeight);
 		int[] cells = new int[columns * rows];
@@ -147,9 +147,9 @@ public final class MapFileReader {
 		datainputstream.readByte();
 		byte columns = datainputstream.readByte();
 		byte rows = datainputstream.readByte();
-		int[] tileData = new int[57];
+		int[] values = new int[57];
 		for (int k = 0; k < 57; k++) {
-			tileData[k] = datainputstream.read();
+			values[k] = datainputstream.read();
 		}
 		// Skips the one byte per cell that loadTiledLayer reads, so the two trailing texts are
 		// found at the same offset.
@@ -175,7 +175,7 @@ public final class MapFileReader {
 	 * Returns the first of the two trailing texts in the loadTiledLayer layout. The second text
 	 * must still be present.
 	 */
-	public static String readMapAuthor(String path) throws IOException {
+	public static String readBriefing(String path) throws IOException {
 		FileConnection fileconnection = (FileConnection)Connector.open("file:///" + path, Connector.READ_WRITE);
 		DataInputStream datainputstream = fileconnection.openDataInputStream();
 		datainputstream.read();
@@ -189,9 +189,9 @@ public final class MapFileReader {
 		datainputstream.readByte();
 		byte columns = datainputstream.readByte();
 		byte rows = datainputstream.readByte();
-		int[] tileData = new int[57];
+		int[] values = new int[57];
 		for (int k = 0; k < 57; k++) {
-			tileData[k] = datainputstream.read();
+			values[k] = datainputstream.read();
 		}
 		datainputstream.skip(columns * rows);
 		int firstTextLength = datainputstream.read() << 8 | datainputstream.read();
@@ -214,7 +214,7 @@ public final class MapFileReader {
 	/**
 	 * Returns the second of the two trailing texts in the loadTiledLayer layout.
 	 */
-	public static String readMapExtra(String path) throws IOException {
+	public static String readDebriefing(String path) throws IOException {
 		FileConnection fileconnection = (FileConnection)Connector.open("file:///" + path, Connector.READ_WRITE);
 		DataInputStream datainputstream = fileconnection.openDataInputStream();
 		datainputstream.read();
@@ -228,9 +228,9 @@ public final class MapFileReader {
 		datainputstream.readByte();
 		byte columns = datainputstream.readByte();
 		byte rows = datainputstream.readByte();
-		int[] tileData = new int[57];
+		int[] values = new int[57];
 		for (int k = 0; k < 57; k++) {
-			tileData[k] = datainputstream.read();
+			values[k] = datainputstream.read();
 		}
 		datainputstream.skip(columns * rows);
 		int firstTextLength = datainputstream.read() << 8 | datainputstream.read();
@@ -254,7 +254,7 @@ public final class MapFileReader {
 	 * Returns the 57 single-byte entries of the loadTiledLayer layout as decimal strings. For
 	 * example, byte 0xC8 gives "200".
 	 */
-	public static String[] readTileLabels(String path) throws IOException {
+	public static String[] readValues(String path) throws IOException {
 		FileConnection fileconnection = (FileConnection)Connector.open("file:///" + path, Connector.READ_WRITE);
 		DataInputStream datainputstream = fileconnection.openDataInputStream();
 		datainputstream.read();
@@ -268,9 +268,9 @@ public final class MapFileReader {
 		datainputstream.readByte();
 		byte columns = datainputstream.readByte();
 		byte rows = datainputstream.readByte();
-		String[] labels = new String[57];
+		String[] values = new String[57];
 		for (int k = 0; k < 57; k++) {
-			labels[k] = Integer.toString(datainputstream.read());
+			values[k] = Integer.toString(datainputstream.read());
 		}
 		datainputstream.skip(columns * rows);
 		int firstTextLength = datainputstream.read() << 8 | datainputstream.read();
@@ -287,7 +287,7 @@ public final class MapFileReader {
 		new String(secondTextBytes, "UTF-16");
 		fileconnection.close();
 		datainputstream.close();
-		return labels;
+		return values;
 	}
 
 	/**
@@ -296,7 +296,7 @@ public final class MapFileReader {
 	 * are placed exactly as in loadTiledLayer. The whole record, including all optional sections,
 	 * is walked before the layer is returned.
 	 */
-	public static TiledLayer loadTiledLayerWithLabels(String path, Image image, int tileWidth, int tileHeight) throws IOException {
+	public static TiledLayer loadAltTiledLayer(String path, Image image, int tileWidth, int tileHeight) throws IOException {
 		FileConnection fileconnection = (FileConnection)Connector.open("file:///" + path, Connector.READ_WRITE);
 		DataInputStream datainputstream = fileconnection.openDataInputStream();
 		datainputstream.read();
@@ -309,29 +309,29 @@ public final class MapFileReader {
 		new String(nameBytes, "UTF-16");
 		byte columns = datainputstream.readByte();
 		byte rows = datainputstream.readByte();
-		// Two bytes sit between the counts and the tile tables; this reader does not use them.
+		// Two bytes sit between the counts and the value tables; this reader does not use them.
 		datainputstream.readByte();
 		datainputstream.readByte();
-		String[] tileNames = new String[96];
-		int[] tileFlags = new int[100];
-		// The five blocks alternate on disk between the two arrays: 62 names, 60 flags, 33
-		// names, 40 flags, then 1 name. With the two bytes before them and the one byte after,
-		// that makes 199 bytes between the row count and the cell data. The arrays end up
-		// full, names at 0 to 95 and flags at 0 to 99. Changing any block size shifts every
-		// later field.
+		String[] values = new String[96];
+		int[] slotValues = new int[100];
+		// The five blocks alternate on disk between the two arrays: 62 values, 60 slot values,
+		// 33 values, 40 slot values, then 1 value. With the two bytes before them and the one
+		// byte after, that makes 199 bytes between the row count and the cell data. The arrays
+		// end up full, values at 0 to 95 and slot values at 0 to 99. Changing any block size
+		// shifts every later field.
 		for (int k = 0; k < 62; k++) {
-			tileNames[k] = Integer.toString(datainputstream.read());
+			values[k] = Integer.toString(datainputstream.read());
 		}
 		for (int k = 0; k < 60; k++) {
-			tileFlags[k] = datainputstream.read();
+			slotValues[k] = datainputstream.read();
 		}
 		for (int k = 62; k < 95; k++) {
-			tileNames[k] = Integer.toString(datainputstream.read());
+			values[k] = Integer.toString(datainputstream.read());
 		}
 		for (int k = 60; k < 100; k++) {
-			tileFlags[k] = datainputstream.read();
+			slotValues[k] = datainputstream.read();
 		}
-		tileNames[95] = Integer.toString(datainputstream.read());
+		values[95] = Integer.toString(datainputstream.read());
 		// One byte separates the tables from the cell data.
 		datainputstream.readByte();
 		layer = new TiledLayer(columns, rows, image, tileWidth, tileHeight);
@@ -434,10 +434,10 @@ public final class MapFileReader {
 	}
 
 	/**
-	 * Returns the name from the loadTiledLayerWithLabels layout. The tables, cells and all nine
+	 * Returns the name from the loadAltTiledLayer layout. The tables, cells and all nine
 	 * text sections are still walked before it is returned.
 	 */
-	public static String readMapTitle(String path) throws IOException {
+	public static String readAltMapName(String path) throws IOException {
 		FileConnection fileconnection = (FileConnection)Connector.open("file:///" + path, Connector.READ_WRITE);
 		DataInputStream datainputstream = fileconnection.openDataInputStream();
 		datainputstream.read();
@@ -452,23 +452,23 @@ public final class MapFileReader {
 		byte rows = datainputstream.readByte();
 		datainputstream.readByte();
 		datainputstream.readByte();
-		String[] tileNames = new String[96];
-		int[] tileFlags = new int[100];
+		String[] values = new String[96];
+		int[] slotValues = new int[100];
 		for (int k = 0; k < 62; k++) {
-			tileNames[k] = Integer.toString(datainputstream.read());
+			values[k] = Integer.toString(datainputstream.read());
 		}
 		for (int k = 0; k < 60; k++) {
-			tileFlags[k] = datainputstream.read();
+			slotValues[k] = datainputstream.read();
 		}
 		for (int k = 62; k < 95; k++) {
-			tileNames[k] = Integer.toString(datainputstream.read());
+			values[k] = Integer.toString(datainputstream.read());
 		}
 		for (int k = 60; k < 100; k++) {
-			tileFlags[k] = datainputstream.read();
+			slotValues[k] = datainputstream.read();
 		}
-		tileNames[95] = Integer.toString(datainputstream.read());
+		values[95] = Integer.toString(datainputstream.read());
 		datainputstream.readByte();
-		// Skips one byte per cell, the same count loadTiledLayerWithLabels reads, so the texts
+		// Skips one byte per cell, the same count loadAltTiledLayer reads, so the texts
 		// are found at the right offset.
 		datainputstream.skip(columns * rows);
 		int firstTextLength = datainputstream.read() << 8 | datainputstream.read();
@@ -545,9 +545,9 @@ public final class MapFileReader {
 	}
 
 	/**
-	 * Returns the first required text of the loadTiledLayerWithLabels layout.
+	 * Returns the first required text of the loadAltTiledLayer layout.
 	 */
-	public static String readMapVersion(String path) throws IOException {
+	public static String readAltBriefing(String path) throws IOException {
 		FileConnection fileconnection = (FileConnection)Connector.open("file:///" + path, Connector.READ_WRITE);
 		DataInputStream datainputstream = fileconnection.openDataInputStream();
 		datainputstream.read();
@@ -562,21 +562,21 @@ public final class MapFileReader {
 		byte rows = datainputstream.readByte();
 		datainputstream.readByte();
 		datainputstream.readByte();
-		String[] tileNames = new String[96];
-		int[] tileFlags = new int[100];
+		String[] values = new String[96];
+		int[] slotValues = new int[100];
 		for (int k = 0; k < 62; k++) {
-			tileNames[k] = Integer.toString(datainputstream.read());
+			values[k] = Integer.toString(datainputstream.read());
 		}
 		for (int k = 0; k < 60; k++) {
-			tileFlags[k] = datainputstream.read();
+			slotValues[k] = datainputstream.read();
 		}
 		for (int k = 62; k < 95; k++) {
-			tileNames[k] = Integer.toString(datainputstream.read());
+			values[k] = Integer.toString(datainputstream.read());
 		}
 		for (int k = 60; k < 100; k++) {
-			tileFlags[k] = datainputstream.read();
+			slotValues[k] = datainputstream.read();
 		}
-		tileNames[95] = Integer.toString(datainputstream.read());
+		values[95] = Integer.toString(datainputstream.read());
 		datainputstream.readByte();
 		datainputstream.skip(columns * rows);
 		int firstTextLength = datainputstream.read() << 8 | datainputstream.read();
@@ -653,9 +653,9 @@ public final class MapFileReader {
 	}
 
 	/**
-	 * Returns the second required text of the loadTiledLayerWithLabels layout.
+	 * Returns the second required text of the loadAltTiledLayer layout.
 	 */
-	public static String readMapLocale(String path) throws IOException {
+	public static String readAltDebriefing(String path) throws IOException {
 		FileConnection fileconnection = (FileConnection)Connector.open("file:///" + path, Connector.READ_WRITE);
 		DataInputStream datainputstream = fileconnection.openDataInputStream();
 		datainputstream.read();
@@ -670,21 +670,21 @@ public final class MapFileReader {
 		byte rows = datainputstream.readByte();
 		datainputstream.readByte();
 		datainputstream.readByte();
-		String[] tileNames = new String[96];
-		int[] tileFlags = new int[100];
+		String[] values = new String[96];
+		int[] slotValues = new int[100];
 		for (int k = 0; k < 62; k++) {
-			tileNames[k] = Integer.toString(datainputstream.read());
+			values[k] = Integer.toString(datainputstream.read());
 		}
 		for (int k = 0; k < 60; k++) {
-			tileFlags[k] = datainputstream.read();
+			slotValues[k] = datainputstream.read();
 		}
 		for (int k = 62; k < 95; k++) {
-			tileNames[k] = Integer.toString(datainputstream.read());
+			values[k] = Integer.toString(datainputstream.read());
 		}
 		for (int k = 60; k < 100; k++) {
-			tileFlags[k] = datainputstream.read();
+			slotValues[k] = datainputstream.read();
 		}
-		tileNames[95] = Integer.toString(datainputstream.read());
+		values[95] = Integer.toString(datainputstream.read());
 		datainputstream.readByte();
 		datainputstream.skip(columns * rows);
 		int firstTextLength = datainputstream.read() << 8 | datainputstream.read();
@@ -761,10 +761,10 @@ public final class MapFileReader {
 	}
 
 	/**
-	 * Returns the 96 single-byte name entries of the loadTiledLayerWithLabels layout as decimal
+	 * Returns the 96 single-byte value entries of the loadAltTiledLayer layout as decimal
 	 * strings, in array order rather than file order.
 	 */
-	public static String[] readTileNames(String path) throws IOException {
+	public static String[] readAltValues(String path) throws IOException {
 		FileConnection fileconnection = (FileConnection)Connector.open("file:///" + path, Connector.READ_WRITE);
 		DataInputStream datainputstream = fileconnection.openDataInputStream();
 		datainputstream.read();
@@ -779,21 +779,21 @@ public final class MapFileReader {
 		byte rows = datainputstream.readByte();
 		datainputstream.readByte();
 		datainputstream.readByte();
-		String[] tileNames = new String[96];
-		int[] tileFlags = new int[100];
+		String[] values = new String[96];
+		int[] slotValues = new int[100];
 		for (int k = 0; k < 62; k++) {
-			tileNames[k] = Integer.toString(datainputstream.read());
+			values[k] = Integer.toString(datainputstream.read());
 		}
 		for (int k = 0; k < 60; k++) {
-			tileFlags[k] = datainputstream.read();
+			slotValues[k] = datainputstream.read();
 		}
 		for (int k = 62; k < 95; k++) {
-			tileNames[k] = Integer.toString(datainputstream.read());
+			values[k] = Integer.toString(datainputstream.read());
 		}
 		for (int k = 60; k < 100; k++) {
-			tileFlags[k] = datainputstream.read();
+			slotValues[k] = datainputstream.read();
 		}
-		tileNames[95] = Integer.toString(datainputstream.read());
+		values[95] = Integer.toString(datainputstream.read());
 		datainputstream.readByte();
 		datainputstream.skip(columns * rows);
 		int firstTextLength = datainputstream.read() << 8 | datainputstream.read();
@@ -866,14 +866,14 @@ public final class MapFileReader {
 		}
 		fileconnection.close();
 		datainputstream.close();
-		return tileNames;
+		return values;
 	}
 
 	/**
-	 * Returns the 100 flag bytes of the loadTiledLayerWithLabels layout, each 0 to 255, in array
+	 * Returns the 100 slot value bytes of the loadAltTiledLayer layout, each 0 to 255, in array
 	 * order rather than file order.
 	 */
-	public static int[] readTileFlags(String path) throws IOException {
+	public static int[] readSlotValues(String path) throws IOException {
 		FileConnection fileconnection = (FileConnection)Connector.open("file:///" + path, Connector.READ_WRITE);
 		DataInputStream datainputstream = fileconnection.openDataInputStream();
 		datainputstream.read();
@@ -888,21 +888,21 @@ public final class MapFileReader {
 		byte rows = datainputstream.readByte();
 		datainputstream.readByte();
 		datainputstream.readByte();
-		String[] tileNames = new String[96];
-		int[] tileFlags = new int[100];
+		String[] values = new String[96];
+		int[] slotValues = new int[100];
 		for (int k = 0; k < 62; k++) {
-			tileNames[k] = Integer.toString(datainputstream.read());
+			values[k] = Integer.toString(datainputstream.read());
 		}
 		for (int k = 0; k < 60; k++) {
-			tileFlags[k] = datainputstream.read();
+			slotValues[k] = datainputstream.read();
 		}
 		for (int k = 62; k < 95; k++) {
-			tileNames[k] = Integer.toString(datainputstream.read());
+			values[k] = Integer.toString(datainputstream.read());
 		}
 		for (int k = 60; k < 100; k++) {
-			tileFlags[k] = datainputstream.read();
+			slotValues[k] = datainputstream.read();
 		}
-		tileNames[95] = Integer.toString(datainputstream.read());
+		values[95] = Integer.toString(datainputstream.read());
 		datainputstream.readByte();
 		datainputstream.skip(columns * rows);
 		int firstTextLength = datainputstream.read() << 8 | datainputstream.read();
@@ -975,14 +975,14 @@ public final class MapFileReader {
 		}
 		fileconnection.close();
 		datainputstream.close();
-		return tileFlags;
+		return slotValues;
 	}
 
 	/**
-	 * Returns the first optional section of the loadTiledLayerWithLabels layout, or null when its
+	 * Returns the first optional section of the loadAltTiledLayer layout, or null when its
 	 * length is zero or the file ends before it.
 	 */
-	public static String readMapTag(String path) throws IOException {
+	public static String readMessage1(String path) throws IOException {
 		FileConnection fileconnection = (FileConnection)Connector.open("file:///" + path, Connector.READ_WRITE);
 		DataInputStream datainputstream = fileconnection.openDataInputStream();
 		datainputstream.read();
@@ -997,21 +997,21 @@ public final class MapFileReader {
 		byte rows = datainputstream.readByte();
 		datainputstream.readByte();
 		datainputstream.readByte();
-		String[] tileNames = new String[96];
-		int[] tileFlags = new int[100];
+		String[] values = new String[96];
+		int[] slotValues = new int[100];
 		for (int k = 0; k < 62; k++) {
-			tileNames[k] = Integer.toString(datainputstream.read());
+			values[k] = Integer.toString(datainputstream.read());
 		}
 		for (int k = 0; k < 60; k++) {
-			tileFlags[k] = datainputstream.read();
+			slotValues[k] = datainputstream.read();
 		}
 		for (int k = 62; k < 95; k++) {
-			tileNames[k] = Integer.toString(datainputstream.read());
+			values[k] = Integer.toString(datainputstream.read());
 		}
 		for (int k = 60; k < 100; k++) {
-			tileFlags[k] = datainputstream.read();
+			slotValues[k] = datainputstream.read();
 		}
-		tileNames[95] = Integer.toString(datainputstream.read());
+		values[95] = Integer.toString(datainputstream.read());
 		datainputstream.readByte();
 		datainputstream.skip(columns * rows);
 		int firstTextLength = datainputstream.read() << 8 | datainputstream.read();
@@ -1090,10 +1090,10 @@ public final class MapFileReader {
 	}
 
 	/**
-	 * Returns the second optional section of the loadTiledLayerWithLabels layout, or null when its
+	 * Returns the second optional section of the loadAltTiledLayer layout, or null when its
 	 * length is zero or the file ends before it.
 	 */
-	public static String readMapHint(String path) throws IOException {
+	public static String readMessage2(String path) throws IOException {
 		FileConnection fileconnection = (FileConnection)Connector.open("file:///" + path, Connector.READ_WRITE);
 		DataInputStream datainputstream = fileconnection.openDataInputStream();
 		datainputstream.read();
@@ -1108,21 +1108,21 @@ public final class MapFileReader {
 		byte rows = datainputstream.readByte();
 		datainputstream.readByte();
 		datainputstream.readByte();
-		String[] tileNames = new String[96];
-		int[] tileFlags = new int[100];
+		String[] values = new String[96];
+		int[] slotValues = new int[100];
 		for (int k = 0; k < 62; k++) {
-			tileNames[k] = Integer.toString(datainputstream.read());
+			values[k] = Integer.toString(datainputstream.read());
 		}
 		for (int k = 0; k < 60; k++) {
-			tileFlags[k] = datainputstream.read();
+			slotValues[k] = datainputstream.read();
 		}
 		for (int k = 62; k < 95; k++) {
-			tileNames[k] = Integer.toString(datainputstream.read());
+			values[k] = Integer.toString(datainputstream.read());
 		}
 		for (int k = 60; k < 100; k++) {
-			tileFlags[k] = datainputstream.read();
+			slotValues[k] = datainputstream.read();
 		}
-		tileNames[95] = Integer.toString(datainputstream.read());
+		values[95] = Integer.toString(datainputstream.read());
 		datainputstream.readByte();
 		datainputstream.skip(columns * rows);
 		int firstTextLength = datainputstream.read() << 8 | datainputstream.read();
@@ -1200,10 +1200,10 @@ public final class MapFileReader {
 	}
 
 	/**
-	 * Returns the third optional section of the loadTiledLayerWithLabels layout, or null when its
+	 * Returns the third optional section of the loadAltTiledLayer layout, or null when its
 	 * length is zero or the file ends before it.
 	 */
-	public static String readMapSubtitle(String path) throws IOException {
+	public static String readMessage3(String path) throws IOException {
 		FileConnection fileconnection = (FileConnection)Connector.open("file:///" + path, Connector.READ_WRITE);
 		DataInputStream datainputstream = fileconnection.openDataInputStream();
 		datainputstream.read();
@@ -1218,21 +1218,21 @@ public final class MapFileReader {
 		byte rows = datainputstream.readByte();
 		datainputstream.readByte();
 		datainputstream.readByte();
-		String[] tileNames = new String[96];
-		int[] tileFlags = new int[100];
+		String[] values = new String[96];
+		int[] slotValues = new int[100];
 		for (int k = 0; k < 62; k++) {
-			tileNames[k] = Integer.toString(datainputstream.read());
+			values[k] = Integer.toString(datainputstream.read());
 		}
 		for (int k = 0; k < 60; k++) {
-			tileFlags[k] = datainputstream.read();
+			slotValues[k] = datainputstream.read();
 		}
 		for (int k = 62; k < 95; k++) {
-			tileNames[k] = Integer.toString(datainputstream.read());
+			values[k] = Integer.toString(datainputstream.read());
 		}
 		for (int k = 60; k < 100; k++) {
-			tileFlags[k] = datainputstream.read();
+			slotValues[k] = datainputstream.read();
 		}
-		tileNames[95] = Integer.toString(datainputstream.read());
+		values[95] = Integer.toString(datainputstream.read());
 		datainputstream.readByte();
 		datainputstream.skip(columns * rows);
 		int firstTextLength = datainputstream.read() << 8 | datainputstream.read();
@@ -1310,10 +1310,10 @@ public final class MapFileReader {
 	}
 
 	/**
-	 * Returns the fourth optional section of the loadTiledLayerWithLabels layout, or null when its
+	 * Returns the fourth optional section of the loadAltTiledLayer layout, or null when its
 	 * length is zero or the file ends before it.
 	 */
-	public static String readMapOwner(String path) throws IOException {
+	public static String readMessage4(String path) throws IOException {
 		FileConnection fileconnection = (FileConnection)Connector.open("file:///" + path, Connector.READ_WRITE);
 		DataInputStream datainputstream = fileconnection.openDataInputStream();
 		datainputstream.read();
@@ -1328,21 +1328,21 @@ public final class MapFileReader {
 		byte rows = datainputstream.readByte();
 		datainputstream.readByte();
 		datainputstream.readByte();
-		String[] tileNames = new String[96];
-		int[] tileFlags = new int[100];
+		String[] values = new String[96];
+		int[] slotValues = new int[100];
 		for (int k = 0; k < 62; k++) {
-			tileNames[k] = Integer.toString(datainputstream.read());
+			values[k] = Integer.toString(datainputstream.read());
 		}
 		for (int k = 0; k < 60; k++) {
-			tileFlags[k] = datainputstream.read();
+			slotValues[k] = datainputstream.read();
 		}
 		for (int k = 62; k < 95; k++) {
-			tileNames[k] = Integer.toString(datainputstream.read());
+			values[k] = Integer.toString(datainputstream.read());
 		}
 		for (int k = 60; k < 100; k++) {
-			tileFlags[k] = datainputstream.read();
+			slotValues[k] = datainputstream.read();
 		}
-		tileNames[95] = Integer.toString(datainputstream.read());
+		values[95] = Integer.toString(datainputstream.read());
 		datainputstream.readByte();
 		datainputstream.skip(columns * rows);
 		int firstTextLength = datainputstream.read() << 8 | datainputstream.read();
@@ -1420,10 +1420,10 @@ public final class MapFileReader {
 	}
 
 	/**
-	 * Returns the fifth optional section of the loadTiledLayerWithLabels layout, or null when its
+	 * Returns the fifth optional section of the loadAltTiledLayer layout, or null when its
 	 * length is zero or the file ends before it.
 	 */
-	public static String readMapLabel(String path) throws IOException {
+	public static String readMessage5(String path) throws IOException {
 		FileConnection fileconnection = (FileConnection)Connector.open("file:///" + path, Connector.READ_WRITE);
 		DataInputStream datainputstream = fileconnection.openDataInputStream();
 		datainputstream.read();
@@ -1438,21 +1438,21 @@ public final class MapFileReader {
 		byte rows = datainputstream.readByte();
 		datainputstream.readByte();
 		datainputstream.readByte();
-		String[] tileNames = new String[96];
-		int[] tileFlags = new int[100];
+		String[] values = new String[96];
+		int[] slotValues = new int[100];
 		for (int k = 0; k < 62; k++) {
-			tileNames[k] = Integer.toString(datainputstream.read());
+			values[k] = Integer.toString(datainputstream.read());
 		}
 		for (int k = 0; k < 60; k++) {
-			tileFlags[k] = datainputstream.read();
+			slotValues[k] = datainputstream.read();
 		}
 		for (int k = 62; k < 95; k++) {
-			tileNames[k] = Integer.toString(datainputstream.read());
+			values[k] = Integer.toString(datainputstream.read());
 		}
 		for (int k = 60; k < 100; k++) {
-			tileFlags[k] = datainputstream.read();
+			slotValues[k] = datainputstream.read();
 		}
-		tileNames[95] = Integer.toString(datainputstream.read());
+		values[95] = Integer.toString(datainputstream.read());
 		datainputstream.readByte();
 		datainputstream.skip(columns * rows);
 		int firstTextLength = datainputstream.read() << 8 | datainputstream.read();
@@ -1530,10 +1530,10 @@ public final class MapFileReader {
 	}
 
 	/**
-	 * Returns the sixth optional section of the loadTiledLayerWithLabels layout, or null when its
+	 * Returns the sixth optional section of the loadAltTiledLayer layout, or null when its
 	 * length is zero or the file ends before it.
 	 */
-	public static String readMapGenre(String path) throws IOException {
+	public static String readMessage6(String path) throws IOException {
 		FileConnection fileconnection = (FileConnection)Connector.open("file:///" + path, Connector.READ_WRITE);
 		DataInputStream datainputstream = fileconnection.openDataInputStream();
 		datainputstream.read();
@@ -1548,21 +1548,21 @@ public final class MapFileReader {
 		byte rows = datainputstream.readByte();
 		datainputstream.readByte();
 		datainputstream.readByte();
-		String[] tileNames = new String[96];
-		int[] tileFlags = new int[100];
+		String[] values = new String[96];
+		int[] slotValues = new int[100];
 		for (int k = 0; k < 62; k++) {
-			tileNames[k] = Integer.toString(datainputstream.read());
+			values[k] = Integer.toString(datainputstream.read());
 		}
 		for (int k = 0; k < 60; k++) {
-			tileFlags[k] = datainputstream.read();
+			slotValues[k] = datainputstream.read();
 		}
 		for (int k = 62; k < 95; k++) {
-			tileNames[k] = Integer.toString(datainputstream.read());
+			values[k] = Integer.toString(datainputstream.read());
 		}
 		for (int k = 60; k < 100; k++) {
-			tileFlags[k] = datainputstream.read();
+			slotValues[k] = datainputstream.read();
 		}
-		tileNames[95] = Integer.toString(datainputstream.read());
+		values[95] = Integer.toString(datainputstream.read());
 		datainputstream.readByte();
 		datainputstream.skip(columns * rows);
 		int firstTextLength = datainputstream.read() << 8 | datainputstream.read();
@@ -1640,10 +1640,10 @@ public final class MapFileReader {
 	}
 
 	/**
-	 * Returns the seventh and last optional section of the loadTiledLayerWithLabels layout, or
+	 * Returns the seventh and last optional section of the loadAltTiledLayer layout, or
 	 * null when its length is zero or the file ends before it.
 	 */
-	public static String readMapNotes(String path) throws IOException {
+	public static String readMessage7(String path) throws IOException {
 		FileConnection fileconnection = (FileConnection)Connector.open("file:///" + path, Connector.READ_WRITE);
 		DataInputStream datainputstream = fileconnection.openDataInputStream();
 		datainputstream.read();
@@ -1658,21 +1658,21 @@ public final class MapFileReader {
 		byte rows = datainputstream.readByte();
 		datainputstream.readByte();
 		datainputstream.readByte();
-		String[] tileNames = new String[96];
-		int[] tileFlags = new int[100];
+		String[] values = new String[96];
+		int[] slotValues = new int[100];
 		for (int k = 0; k < 62; k++) {
-			tileNames[k] = Integer.toString(datainputstream.read());
+			values[k] = Integer.toString(datainputstream.read());
 		}
 		for (int k = 0; k < 60; k++) {
-			tileFlags[k] = datainputstream.read();
+			slotValues[k] = datainputstream.read();
 		}
 		for (int k = 62; k < 95; k++) {
-			tileNames[k] = Integer.toString(datainputstream.read());
+			values[k] = Integer.toString(datainputstream.read());
 		}
 		for (int k = 60; k < 100; k++) {
-			tileFlags[k] = datainputstream.read();
+			slotValues[k] = datainputstream.read();
 		}
-		tileNames[95] = Integer.toString(datainputstream.read());
+		values[95] = Integer.toString(datainputstream.read());
 		datainputstream.readByte();
 		datainputstream.skip(columns * rows);
 		int firstTextLength = datainputstream.read() << 8 | datainputstream.read();
