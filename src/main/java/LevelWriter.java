@@ -8,16 +8,16 @@ import javax.microedition.lcdui.game.TiledLayer;
 
 public final class LevelWriter {
 
-    private String levelName;
-    private String levelAuthor;
-    private String levelDescription;
+    private String mapName;
+    private String briefing;
+    private String debriefing;
     private SettingsStore settings;
-    private int levelNameLength;
-    private int levelAuthorLength;
-    private int levelDescriptionLength;
+    private int mapNameLength;
+    private int briefingLength;
+    private int debriefingLength;
     private byte[] nameBytes;
-    private byte[] authorBytes;
-    private byte[] descriptionBytes;
+    private byte[] briefingBytes;
+    private byte[] debriefingBytes;
     private int headerLength;
 
 
@@ -28,9 +28,9 @@ public final class LevelWriter {
         this.settings.load();
     }
 
-    public final void saveLevels(TiledLayer[] layers, String levelUrl, int count) throws IOException {
+    public final void saveLevels(TiledLayer[] layers, String mapPath, int count) throws IOException {
         for(int index = 0; index < count; ++index) {
-            FileConnection file = (FileConnection)Connector.open("file:///" + levelUrl, Connector.READ_WRITE);
+            FileConnection file = (FileConnection)Connector.open("file:///" + mapPath, Connector.READ_WRITE);
             // The existing file is deleted and recreated so the new file starts empty.
             if(file.exists()) {
                 file.delete();
@@ -41,37 +41,37 @@ public final class LevelWriter {
             int rows = layers[index].getRows();
             int columns = layers[index].getColumns();
             // The fields are read again on every pass, so every file gets the same name,
-            // author and description.
-            this.levelNameLength = GameData.instance.paramFields[0].getString().length();
-            this.levelAuthorLength = GameData.instance.paramFields[1].getString().length();
-            this.levelDescriptionLength = GameData.instance.paramFields[2].getString().length();
-            this.levelName = GameData.instance.paramFields[0].getString();
-            this.levelAuthor = GameData.instance.paramFields[1].getString();
-            this.levelDescription = GameData.instance.paramFields[2].getString();
+            // briefing and debriefing.
+            this.mapNameLength = GameData.instance.paramFields[0].getString().length();
+            this.briefingLength = GameData.instance.paramFields[1].getString().length();
+            this.debriefingLength = GameData.instance.paramFields[2].getString().length();
+            this.mapName = GameData.instance.paramFields[0].getString();
+            this.briefing = GameData.instance.paramFields[1].getString();
+            this.debriefing = GameData.instance.paramFields[2].getString();
             try {
                 // Java's UTF-16 output starts with a two-byte byte-order mark, then big-endian
                 // characters; the mark's two bytes are overwritten below with a length prefix.
-                this.nameBytes = this.levelName.getBytes("UTF-16");
-                this.authorBytes = this.levelAuthor.getBytes("UTF-16");
-                this.descriptionBytes = this.levelDescription.getBytes("UTF-16");
+                this.nameBytes = this.mapName.getBytes("UTF-16");
+                this.briefingBytes = this.briefing.getBytes("UTF-16");
+                this.debriefingBytes = this.debriefing.getBytes("UTF-16");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
             // An empty string encodes to no bytes, not even the byte-order mark, so it gets the
             // two prefix bytes alone.
-            if(this.levelNameLength == 0) { this.nameBytes = new byte[2]; }
-            if(this.levelAuthorLength == 0) { this.authorBytes = new byte[2]; }
-            if(this.levelDescriptionLength == 0) { this.descriptionBytes = new byte[2]; }
+            if(this.mapNameLength == 0) { this.nameBytes = new byte[2]; }
+            if(this.briefingLength == 0) { this.briefingBytes = new byte[2]; }
+            if(this.debriefingLength == 0) { this.debriefingBytes = new byte[2]; }
                 
             // Layout: 0xFF, name, 1, columns, rows, 41 header bytes, fifteen 0xFF bytes,
-            // header checksum, cells, author, description.
+            // header checksum, cells, briefing, debriefing.
             if(this.settings.spriteSet == 0) {
                 output.writeByte(255);
                 // Here the first prefix byte is a fixed marker, 2 for sprite set 0 and 6 for
                 // sprite set 1, so only the low 8 bits of the byte count are kept; names over
                 // 127 characters wrap.
                 this.nameBytes[0] = (byte)2;
-                this.nameBytes[1] = (byte)((byte)this.levelNameLength << 1);
+                this.nameBytes[1] = (byte)(this.mapNameLength << 1);
                 output.write(this.nameBytes);
                 output.writeByte(1);
                 // writeByte keeps only the low 8 bits, so dimensions and tile indexes above
@@ -103,21 +103,21 @@ public final class LevelWriter {
 
                 // The prefix is the byte count, characters times two, big-endian: "Hi" gives
                 // 00 04 followed by four character bytes.
-                this.authorBytes[0] = (byte)(this.levelAuthorLength << 1 >> 8);
-                this.authorBytes[1] = (byte)(this.levelAuthorLength << 1);
-                output.write(this.authorBytes);
-                this.descriptionBytes[0] = (byte)(this.levelDescriptionLength << 1 >> 8);
-                this.descriptionBytes[1] = (byte)(this.levelDescriptionLength << 1);
-                output.write(this.descriptionBytes);
+                this.briefingBytes[0] = (byte)(this.briefingLength << 1 >> 8);
+                this.briefingBytes[1] = (byte)(this.briefingLength << 1);
+                output.write(this.briefingBytes);
+                this.debriefingBytes[0] = (byte)(this.debriefingLength << 1 >> 8);
+                this.debriefingBytes[1] = (byte)(this.debriefingLength << 1);
+                output.write(this.debriefingBytes);
             } else if(this.settings.spriteSet == 1) {
                 output.writeByte(255);
                 this.nameBytes[0] = (byte)6;
-                this.nameBytes[1] = (byte)((byte)this.levelNameLength << 1);
+                this.nameBytes[1] = (byte)(this.mapNameLength << 1);
                 output.write(this.nameBytes);
                 output.writeByte(columns);
                 output.writeByte(rows);
-                // 197 and 6 equal the length and first entry of the array tileChecksum works
-                // over.
+                // 197 and 6 equal the length and first entry of the array that
+                // altHeaderChecksum works over.
                 output.writeByte(197);
                 output.writeByte(6);
                     
@@ -141,7 +141,7 @@ public final class LevelWriter {
                 output.write(GameData.instance.altValues[95]);
                 // The checksum covers altValues then slotValues in table order, not the
                 // interleaved order written above, and the rotation makes it order-sensitive.
-                output.writeByte(tileChecksum());
+                output.writeByte(altHeaderChecksum());
                     
                 int x = 0;
                 int y = 0;
@@ -155,12 +155,12 @@ public final class LevelWriter {
                     }
                 }
 
-                this.authorBytes[0] = (byte)(this.levelAuthorLength << 1 >> 8);
-                this.authorBytes[1] = (byte)(this.levelAuthorLength << 1);
-                output.write(this.authorBytes);
-                this.descriptionBytes[0] = (byte)(this.levelDescriptionLength << 1 >> 8);
-                this.descriptionBytes[1] = (byte)(this.levelDescriptionLength << 1);
-                output.write(this.descriptionBytes);
+                this.briefingBytes[0] = (byte)(this.briefingLength << 1 >> 8);
+                this.briefingBytes[1] = (byte)(this.briefingLength << 1);
+                output.write(this.briefingBytes);
+                this.debriefingBytes[0] = (byte)(this.debriefingLength << 1 >> 8);
+                this.debriefingBytes[1] = (byte)(this.debriefingLength << 1);
+                output.write(this.debriefingBytes);
                     
                 int[] lengths = new int[7];
                     
@@ -172,11 +172,11 @@ public final class LevelWriter {
                 // Each extra string gets the same byte-count prefix; an empty one writes just
                 // two zero bytes.
                 if(lengths[0] > 0) {
-                    byte[] arrby = GameData.instance.messageFields[0].getString().getBytes("UTF-16");
-                    arrby[0] = (byte)(lengths[0] << 1 >> 8);
-                    arrby[1] = (byte)(lengths[0] << 1);
-                    for(n = 0; n < arrby.length; ++n) {
-                        output.write(arrby[n]);
+                    byte[] messageBytes = GameData.instance.messageFields[0].getString().getBytes("UTF-16");
+                    messageBytes[0] = (byte)(lengths[0] << 1 >> 8);
+                    messageBytes[1] = (byte)(lengths[0] << 1);
+                    for(n = 0; n < messageBytes.length; ++n) {
+                        output.write(messageBytes[n]);
                     }
                 } else {
                     output.writeByte(0);
@@ -184,11 +184,11 @@ public final class LevelWriter {
                 }
 
                 if(lengths[1] > 0) {
-                    byte[] arrby = GameData.instance.messageFields[1].getString().getBytes("UTF-16");
-                    arrby[0] = (byte)(lengths[1] << 1 >> 8);
-                    arrby[1] = (byte)(lengths[1] << 1);
-                    for(n = 0; n < arrby.length; ++n) {
-                        output.write(arrby[n]);
+                    byte[] messageBytes = GameData.instance.messageFields[1].getString().getBytes("UTF-16");
+                    messageBytes[0] = (byte)(lengths[1] << 1 >> 8);
+                    messageBytes[1] = (byte)(lengths[1] << 1);
+                    for(n = 0; n < messageBytes.length; ++n) {
+                        output.write(messageBytes[n]);
                     }
                 } else {
                     output.writeByte(0);
@@ -196,11 +196,11 @@ public final class LevelWriter {
                 }
 
                 if(lengths[2] > 0) {
-                    byte[] arrby = GameData.instance.messageFields[2].getString().getBytes("UTF-16");
-                    arrby[0] = (byte)(lengths[2] << 1 >> 8);
-                    arrby[1] = (byte)(lengths[2] << 1);
-                    for(n = 0; n < arrby.length; ++n) {
-                        output.write(arrby[n]);
+                    byte[] messageBytes = GameData.instance.messageFields[2].getString().getBytes("UTF-16");
+                    messageBytes[0] = (byte)(lengths[2] << 1 >> 8);
+                    messageBytes[1] = (byte)(lengths[2] << 1);
+                    for(n = 0; n < messageBytes.length; ++n) {
+                        output.write(messageBytes[n]);
                     }
                 } else {
                     output.writeByte(0);
@@ -208,11 +208,11 @@ public final class LevelWriter {
                 }
 
                 if(lengths[3] > 0) {
-                    byte[] arrby = GameData.instance.messageFields[3].getString().getBytes("UTF-16");
-                    arrby[0] = (byte)(lengths[3] << 1 >> 8);
-                    arrby[1] = (byte)(lengths[3] << 1);
-                    for(n = 0; n < arrby.length; ++n) {
-                        output.write(arrby[n]);
+                    byte[] messageBytes = GameData.instance.messageFields[3].getString().getBytes("UTF-16");
+                    messageBytes[0] = (byte)(lengths[3] << 1 >> 8);
+                    messageBytes[1] = (byte)(lengths[3] << 1);
+                    for(n = 0; n < messageBytes.length; ++n) {
+                        output.write(messageBytes[n]);
                     }
                 } else {
                     output.writeByte(0);
@@ -220,11 +220,11 @@ public final class LevelWriter {
                 }
 
                 if(lengths[4] > 0) {
-                    byte[] arrby = GameData.instance.messageFields[4].getString().getBytes("UTF-16");
-                    arrby[0] = (byte)(lengths[4] << 1 >> 8);
-                    arrby[1] = (byte)(lengths[4] << 1);
-                    for(n = 0; n < arrby.length; ++n) {
-                        output.write(arrby[n]);
+                    byte[] messageBytes = GameData.instance.messageFields[4].getString().getBytes("UTF-16");
+                    messageBytes[0] = (byte)(lengths[4] << 1 >> 8);
+                    messageBytes[1] = (byte)(lengths[4] << 1);
+                    for(n = 0; n < messageBytes.length; ++n) {
+                        output.write(messageBytes[n]);
                     }
                 } else {
                     output.writeByte(0);
@@ -232,11 +232,11 @@ public final class LevelWriter {
                 }
 
                 if(lengths[5] > 0) {
-                    byte[] arrby = GameData.instance.messageFields[5].getString().getBytes("UTF-16");
-                    arrby[0] = (byte)(lengths[5] << 1 >> 8);
-                    arrby[1] = (byte)(lengths[5] << 1);
-                    for(n = 0; n < arrby.length; ++n) {
-                        output.write(arrby[n]);
+                    byte[] messageBytes = GameData.instance.messageFields[5].getString().getBytes("UTF-16");
+                    messageBytes[0] = (byte)(lengths[5] << 1 >> 8);
+                    messageBytes[1] = (byte)(lengths[5] << 1);
+                    for(n = 0; n < messageBytes.length; ++n) {
+                        output.write(messageBytes[n]);
                     }
                 } else {
                     output.writeByte(0);
@@ -244,11 +244,11 @@ public final class LevelWriter {
                 }
 
                 if(lengths[6] > 0) {
-                    byte[] arrby = GameData.instance.messageFields[6].getString().getBytes("UTF-16");
-                    arrby[0] = (byte)(lengths[6] << 1 >> 8);
-                    arrby[1] = (byte)(lengths[6] << 1);
-                    for(n = 0; n < arrby.length; ++n) {
-                        output.write(arrby[n]);
+                    byte[] messageBytes = GameData.instance.messageFields[6].getString().getBytes("UTF-16");
+                    messageBytes[0] = (byte)(lengths[6] << 1 >> 8);
+                    messageBytes[1] = (byte)(lengths[6] << 1);
+                    for(n = 0; n < messageBytes.length; ++n) {
+                        output.write(messageBytes[n]);
                     }
                 } else {
                     output.writeByte(0);
@@ -279,11 +279,10 @@ public final class LevelWriter {
         }
 
         checksum &= 255;
-        int result = checksum / 2 + 13;
-        return result;
+        return checksum / 2 + 13;
     }
 
-    private static int tileChecksum() {
+    private static int altHeaderChecksum() {
         int checksum = 0;
         int[] data = new int[197];
         data[0] = 6;
@@ -301,10 +300,8 @@ public final class LevelWriter {
         }
 
         checksum &= 255;
-        int result = checksum / 2;
-        // Maps the halved value 0..127 onto 125..189: a checksum of 40 halves to 20, floor(37 / 2)
+        // Maps the halved value 0..127 onto 125..189: a checksum of 40 halves to 20, (20 + 17) / 2
         // is 18, and 18 + 117 gives 135.
-        result = (int)(Math.floor((Math.floor(result) + 17.0) / 2.0) + 117.0);
-        return result;
+        return (checksum / 2 + 17) / 2 + 117;
     }
 }
