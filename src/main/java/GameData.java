@@ -13,28 +13,28 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.TextField;
 
 /**
- * Canvas editor for the numeric parameters of a map; the active value set (values or altValues,
- * with matching labels) is chosen by settings.spriteSet, 0 or 1.
+ * Canvas editor for the numeric parameters of a map; the active value set (values with labels, or
+ * altValues with altLabels) is chosen by settings.spriteSet, 0 or 1.
  *
- * A final MIDP Canvas that also acts as its own CommandListener, so the class both draws the
- * screen and receives the soft-key commands. The labels2 array below has 102 captions (indices 0
- * to 101): 42 for tank limits, turret and map settings and air support coordinates, then
- * per-spawn-point blocks (10 enemy, 5 allied), and a trailing trigger group ending at "Доп.
- * параметр". Inserting or removing an entry shifts every later caption by one index.
+ * A full-screen Canvas that also acts as its own CommandListener, so the class both draws the
+ * screen and receives the commands of the texts form and the markup form it opens. The altLabels
+ * array below has 102 captions (indices 0 to 101): 42 for tank limits, turret and map settings and
+ * air support coordinates, then per-spawn-point blocks (10 enemy, 5 allied), and a trailing trigger
+ * group ending at "Доп. параметр". Inserting or removing an entry shifts every later caption by one
+ * index.
  *
- * Full-screen LCDUI canvas that also acts as a command listener, so the MIDP runtime calls
- * commandAction on it for commands registered with it. It carries the hint texts for the level
- * settings fields. The texts use "\n" for layout, and Graphics.drawString neither wraps nor breaks
- * at "\n", so any code that draws them must split the lines and wrap them itself.
+ * It carries the hint texts for the level settings fields. The texts use "\n" for layout, and
+ * Graphics.drawString neither wraps nor breaks at "\n", so any code that draws them must split the
+ * lines and wrap them itself.
  */
 public final class GameData extends Canvas implements CommandListener {
 
     private static final Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     private int canvasHeight;
     private int canvasWidth;
-    public boolean editRequested;
-    private static LevelWriter dataStore;
-    private int difficulty;
+    public boolean helpRequested;
+    private static LevelWriter levelWriter;
+    private int row;
     public int[] values;
     public int[] altValues;
 
@@ -56,15 +56,15 @@ public final class GameData extends Canvas implements CommandListener {
         "10", "10", "10", "10", "10", "0", "0", "0", "0", "0",
         "1", "1", "1", "1", "1", "0", "1", "0", "0", "0",
         "1", "1"};
-    public String mapNameLabel = "Название карты";
-    public String briefingTextLabel = "Текст брифинга";
-    public String debriefingTextLabel = "Текст дебрифинга";
-    public TextField[] paramFields;
+    public String mapName = "Название карты";
+    public String briefingText = "Текст брифинга";
+    public String debriefingText = "Текст дебрифинга";
+    public TextField[] textFields;
 
-    private Command helpCommand;
+    private Command markupCommand;
     private Command backCommand;
-    private Command backCommand2;
-    private Form paramForm;
+    private Command markupBackCommand;
+    private Form textsForm;
     private Command saveCommand;
     private SettingsStore settings;
     public TextField[] messageFields;
@@ -73,7 +73,7 @@ public final class GameData extends Canvas implements CommandListener {
     private int slot;
 
     // Названия полей в режиме редактирования данных уровня
-    private String labels2[] = { "Лимит вражеских танков",
+    private String altLabels[] = { "Лимит вражеских танков",
             "Врагов 1-ого уровня", "Врагов 2-ого уровня", "Врагов 3-ого уровня",
             "Врагов 4-ого уровня", "Врагов 5-ого уровня", "Врагов 6-ого уровня",
             "Врагов 7-ого уровня", "Врагов 8-ого уровня", "Лимит союзных танков",
@@ -144,7 +144,7 @@ public final class GameData extends Canvas implements CommandListener {
             "HP у ядерного реактора" };
 
     /**
-     * Any value used to pick from stringTable must stay between 0 and stringTable.length - 1.
+     * Any value used to pick from hints must stay between 0 and hints.length - 1.
      * The table has 41 entries, so that means 0 to 40.
      * The table has one entry per settings field, in field order: the enemy tank limit, six enemy
      * tank counts, seven friendly counts, then the turret, difficulty, behaviour and win condition
@@ -156,7 +156,7 @@ public final class GameData extends Canvas implements CommandListener {
      * each new instance builds its own copy of all the strings.
      */
     // Тексты подсказок к полям настроек уровня
-    private String[] stringTable = {
+    private String[] hints = {
         "Лимит вражеских танков\n\n" +
         "Количество вражеских танков, которые будут одновременно бороздить поле.\n" +
         "Важно, чтобы число было не больше, чем общая сумма вражеских танков, которые должны появиться на поле.",
@@ -384,11 +384,11 @@ public final class GameData extends Canvas implements CommandListener {
     };
 
     /**
-     * The 6.2 hints, one per labels2 field: the stringTable hint of the 5.0 field that means the
+     * The 6.2 hints, one per altLabels field: the hints entry of the 5.0 field that means the
      * same, or else the field's own caption. Built in the constructor from altHintIndex.
      */
-    private String[] altStringTable;
-    // stringTable index for each labels2 field, -1 where no 5.0 field means the same
+    private String[] altHints;
+    // hints index for each altLabels field, -1 where no 5.0 field means the same
     private static final int[] altHintIndex = {
         0, 1, 2, 3, -1, 4, 5, -1, 6, 7, 8, 9, 10, -1, 11, 12, -1, 13,
         14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27,
@@ -404,27 +404,27 @@ public final class GameData extends Canvas implements CommandListener {
         setFullScreenMode(true);
         canvasWidth = getWidth();
         canvasHeight = getHeight();
-        entities = new Vector();
+        fieldNames = new Vector();
         settings = new SettingsStore();
-        dataStore = new LevelWriter();
+        levelWriter = new LevelWriter();
 
         instance = this;
-        altStringTable = new String[labels2.length];
-        for (int i = 0; i < altStringTable.length; ++i) {
-            altStringTable[i] = altHintIndex[i] < 0 ? labels2[i] : stringTable[altHintIndex[i]];
+        altHints = new String[altLabels.length];
+        for (int i = 0; i < altHints.length; ++i) {
+            altHints[i] = altHintIndex[i] < 0 ? altLabels[i] : hints[altHintIndex[i]];
         }
         values = new int[labels.length];
-        altValues = new int[labels2.length];
+        altValues = new int[altLabels.length];
         messageFields = new TextField[7];
-        paramFields = new TextField[3];
+        textFields = new TextField[3];
         slotValues = new int[100];
         messageTexts = new String[7];
         lineHeight = font.getHeight();
         // Visible row count: height minus title and soft-key bands, divided by the 1.5-line row
         // pitch. With height 320 and lineHeight 16, that is (320 - 40) / 24 = 11 rows.
-        lives = (canvasHeight - 2 * (lineHeight + 4)) / (3 * lineHeight / 2);
-        level = 0;
-        currentIndex = 0;
+        visibleRows = (canvasHeight - 2 * (lineHeight + 4)) / (3 * lineHeight / 2);
+        selectedField = 0;
+        topField = 0;
         settings.load();
         // Per-slot entries 60..99 start at 1 and entries 0..59 at 0, matching the defaults of
         // altValues[97..101].
@@ -434,8 +434,8 @@ public final class GameData extends Canvas implements CommandListener {
         loadValues();
         switch (settings.spriteSet) {
             case 1:
-                for (int i = 0; i < labels2.length; ++i) {
-                    entities.addElement(labels2[i]);
+                for (int i = 0; i < altLabels.length; ++i) {
+                    fieldNames.addElement(altLabels[i]);
                 }
                 for (int i = 0; i < altValues.length; ++i) {
                     altValues[i] = Integer.parseInt(altDefaultValues[i]);
@@ -443,7 +443,7 @@ public final class GameData extends Canvas implements CommandListener {
                 break;
             case 0:
                 for (int i = 0; i < labels.length; ++i) {
-                    entities.addElement(labels[i]);
+                    fieldNames.addElement(labels[i]);
                 }
                 for (int i = 0; i < values.length; ++i) {
                     values[i] = Integer.parseInt(defaultValues[i]);
@@ -505,105 +505,105 @@ public final class GameData extends Canvas implements CommandListener {
         slot = altValues[96] - 1;
         g.setColor(0xB8B4B8);
         g.fillRect(0, 0, canvasWidth, canvasHeight);
-        if (editRequested) {
-            HelpCanvas lf = null;
+        if (helpRequested) {
+            HelpCanvas help = null;
             switch (settings.spriteSet) {
                 case 1:
-                    lf = new HelpCanvas(altStringTable[level], 2);
+                    help = new HelpCanvas(altHints[selectedField], 2);
                     break;
                 case 0:
-                    lf = new HelpCanvas(stringTable[level], 2);
+                    help = new HelpCanvas(hints[selectedField], 2);
                     break;
             }
-            Main.midlet.dsp.setCurrent(lf);
+            Main.midlet.dsp.setCurrent(help);
         } else {
             String s = "Параметры";
             g.setColor(0x000000);
-            g.drawString(s, canvasWidth / 2 - font.stringWidth(s) / 2, 1, 20);
-            g.drawString(s, canvasWidth / 2 - font.stringWidth(s) / 2, 1, 20);
-            // Row 0 holds the title, hence the +1. The box frames the selected row relative to the
-            // scroll top currentIndex.
-            g.drawRect(6, 1 + (level - currentIndex + 1) * (3 * lineHeight / 2), canvasWidth - 12, lineHeight + 4);
+            g.drawString(s, canvasWidth / 2 - font.stringWidth(s) / 2, 1, Graphics.TOP | Graphics.LEFT);
+            g.drawString(s, canvasWidth / 2 - font.stringWidth(s) / 2, 1, Graphics.TOP | Graphics.LEFT);
+            // Row 0 holds the title, hence the +1. The box frames the selected row relative to
+            // topField, the first row shown.
+            g.drawRect(6, 1 + (selectedField - topField + 1) * (3 * lineHeight / 2), canvasWidth - 12, lineHeight + 4);
             g.setFont(font);
-            difficulty = 0;
-            // Draws from currentIndex downward, at most lives rows and never past the list end.
-            while (difficulty < lives && difficulty < entities.size()) {
+            row = 0;
+            // Draws from topField downward, at most visibleRows rows and never past the list end.
+            while (row < visibleRows && row < fieldNames.size()) {
                 switch (settings.spriteSet) {
                     case 1:
-                        g.drawString((String) entities.elementAt(currentIndex + difficulty) + " <"
-                                + altValues[currentIndex + difficulty] + ">", 11, 3 + (difficulty + 1) * (3 * lineHeight / 2), 20);
+                        g.drawString(fieldNames.elementAt(topField + row) + " <"
+                                + altValues[topField + row] + ">", 11, 3 + (row + 1) * (3 * lineHeight / 2), Graphics.TOP | Graphics.LEFT);
                         break;
                     case 0:
-                        g.drawString((String) entities.elementAt(currentIndex + difficulty) + " <"
-                                + values[currentIndex + difficulty] + ">", 11, 3 + (difficulty + 1) * (3 * lineHeight / 2), 20);
+                        g.drawString(fieldNames.elementAt(topField + row) + " <"
+                                + values[topField + row] + ">", 11, 3 + (row + 1) * (3 * lineHeight / 2), Graphics.TOP | Graphics.LEFT);
                 }
-                difficulty++;
+                row++;
             }
         }
         g.drawString("Текст", 2, canvasHeight - 4, Graphics.BASELINE | Graphics.LEFT);
         g.drawString("Назад", canvasWidth - 2, canvasHeight - 4, Graphics.BASELINE | Graphics.RIGHT);
     }
 
-    private Vector entities;
+    private Vector fieldNames;
     private int lineHeight;
-    private int level;
-    private int currentIndex;
+    private int selectedField;
+    private int topField;
     private int currentValue;
-    private int lives;
+    private int visibleRows;
 
     public final void keyPressed(int keyCode) {
         // repaint only queues a redraw, so the state changes below still show in the next paint.
-        int numLines = Math.min(lives, entities.size());
+        int numLines = Math.min(visibleRows, fieldNames.size());
         repaint();
         // left/right step from the value on screen, which may have been set or read from a file
-        currentValue = settings.spriteSet == 1 ? altValues[level] : values[level];
+        currentValue = settings.spriteSet == 1 ? altValues[selectedField] : values[selectedField];
         switch (keyCode) {
             case -2:
             case '8':
-                ++level;
-                if (level >= entities.size()) {
-                    level = 0;
-                    currentIndex = 0;
-                } else if (level == currentIndex + numLines - 1 && level != entities.size() - 1) {
-                    ++currentIndex;
+                ++selectedField;
+                if (selectedField >= fieldNames.size()) {
+                    selectedField = 0;
+                    topField = 0;
+                } else if (selectedField == topField + numLines - 1 && selectedField != fieldNames.size() - 1) {
+                    ++topField;
                 }
                 switch (settings.spriteSet) {
                     case 1:
-                        currentValue = altValues[level];
+                        currentValue = altValues[selectedField];
                         break;
                     case 0:
-                        currentValue = values[level];
+                        currentValue = values[selectedField];
                 }
                 break;
             case -1:
             case '2':
-                --level;
-                if (level < 0) {
-                    level = entities.size() - 1;
+                --selectedField;
+                if (selectedField < 0) {
+                    selectedField = fieldNames.size() - 1;
                     // Wrapping from the top moves the selection to the last entry and shows the
                     // final page.
-                    currentIndex = entities.size() - numLines;
-                } else if (level == currentIndex && currentIndex != 0) {
-                    --currentIndex;
+                    topField = fieldNames.size() - numLines;
+                } else if (selectedField == topField && topField != 0) {
+                    --topField;
                 }
                 switch (settings.spriteSet) {
                     case 1:
-                        currentValue = altValues[level];
+                        currentValue = altValues[selectedField];
                         break;
                     case 0:
-                        currentValue = values[level];
+                        currentValue = values[selectedField];
                 }
                 break;
             case -4:
             case '6':
                 // Ordinary parameters stay within 0..500; row 96 is the slot selector and has its
                 // own range.
-                if (currentValue < 500 && level != 96) {
+                if (currentValue < 500 && selectedField != 96) {
                     ++currentValue;
                 }
                 // The slot selector stays within 1..20. The current slot must be stored before the
                 // next one is loaded, or its edits are lost.
-                if (level == 96 && currentValue < 20) {
+                if (selectedField == 96 && currentValue < 20) {
                     ++currentValue;
                     storeSlot();
                     loadAdjacentSlot(false);
@@ -611,18 +611,18 @@ public final class GameData extends Canvas implements CommandListener {
 
                 switch (settings.spriteSet) {
                     case 1:
-                        altValues[level] = currentValue;
+                        altValues[selectedField] = currentValue;
                         break;
                     case 0:
-                        values[level] = currentValue;
+                        values[selectedField] = currentValue;
                 }
                 break;
             case -3:
             case '4':
-                if (currentValue > 0 && level != 96) {
+                if (currentValue > 0 && selectedField != 96) {
                     --currentValue;
                 }
-                if (level == 96 && currentValue > 1) {
+                if (selectedField == 96 && currentValue > 1) {
                     --currentValue;
                     storeSlot();
                     loadAdjacentSlot(true);
@@ -630,43 +630,43 @@ public final class GameData extends Canvas implements CommandListener {
 
                 switch (settings.spriteSet) {
                     case 1:
-                        altValues[level] = currentValue;
+                        altValues[selectedField] = currentValue;
                         break;
                     case 0:
-                        values[level] = currentValue;
+                        values[selectedField] = currentValue;
                 }
                 break;
             case -5:
             case '5':
-                editRequested = true;
+                helpRequested = true;
                 break;
             case -6:
                 // Shown when the left soft key is pressed, which paint labels "Текст". Fields are
-                // rebuilt each time from the current label strings.
-                paramForm = new Form("Параметры");
-                paramFields[0] = new TextField("Название:           ", mapNameLabel, 70, 0);
-                paramFields[1] = new TextField("Текст до миссии:    ", briefingTextLabel, 500, 0);
-                paramFields[2] = new TextField("Текст после миссии: ", debriefingTextLabel, 500, 0);
-                for (int i = 0; i < paramFields.length; ++i) {
-                    paramForm.append(paramFields[i]);
+                // rebuilt each time from the current texts.
+                textsForm = new Form("Параметры");
+                textFields[0] = new TextField("Название:           ", mapName, 70, TextField.ANY);
+                textFields[1] = new TextField("Текст до миссии:    ", briefingText, 500, TextField.ANY);
+                textFields[2] = new TextField("Текст после миссии: ", debriefingText, 500, TextField.ANY);
+                for (int i = 0; i < textFields.length; ++i) {
+                    textsForm.append(textFields[i]);
                 }
                 // The seven message fields exist only for sprite set 1, which also saves the
                 // trigger on screen, so that the file gets what the screen shows.
                 if (settings.spriteSet == 1) {
                     storeSlot();
                     for (int i = 0; i < messageFields.length; ++i) {
-                        messageFields[i] = new TextField("Сообщение №" + (i + 1) + ":", messageTexts[i], 70, 0);
-                        paramForm.append(messageFields[i]);
+                        messageFields[i] = new TextField("Сообщение №" + (i + 1) + ":", messageTexts[i], 70, TextField.ANY);
+                        textsForm.append(messageFields[i]);
                     }
                 }
-                helpCommand = new Command("Текст", 1, 1);
-                backCommand = new Command("Назад", 2, 2);
-                saveCommand = new Command("Сохранить", 2, 2);
-                paramForm.addCommand(backCommand);
-                paramForm.addCommand(helpCommand);
-                paramForm.addCommand(saveCommand);
-                paramForm.setCommandListener(this);
-                Main.midlet.dsp.setCurrent(paramForm);
+                markupCommand = new Command("Текст", Command.SCREEN, 1);
+                backCommand = new Command("Назад", Command.BACK, 2);
+                saveCommand = new Command("Сохранить", Command.BACK, 2);
+                textsForm.addCommand(backCommand);
+                textsForm.addCommand(markupCommand);
+                textsForm.addCommand(saveCommand);
+                textsForm.setCommandListener(this);
+                Main.midlet.dsp.setCurrent(textsForm);
                 break;
             case -7:
                 // Right soft key, labelled "Назад", returns to the map screen.
@@ -682,28 +682,28 @@ public final class GameData extends Canvas implements CommandListener {
     }
 
 
-    public final void commandAction(final Command commandAssigned, final Displayable displayableID)
+    public final void commandAction(final Command command, final Displayable disp)
     {
-        if (commandAssigned == this.helpCommand) {
-            final Form helpScreen = new Form("Текст");
-            helpScreen.append("#w - Переключает цвет текста на белый\n#r - Переключает цвет текста на красный\n#t - Делает текст полупрозрачным\n~ - Делает перенос на следующую строку\n#s - Рисует «разделитель»\n#f - Вставляет значок папки\n#m - Вставляет значок конвертика\n#C - Вставляет значок монеты\n#S - Вставляет значок звезды\n#F - Вставляет значок центральной кнопки джойстика телефона\n#J - Вставляет значок джойстика телефона\n#< - Вставляет значок левой кнопки джойстика телефона\n#> - Вставляет значок правой кнопки джойстика телефона\n#L - Вставляет значок левой софт клавиши телефона\n#R - Вставляет значок правой софт клавиши телефона\n#T - Вставляет значок альтернативного игрового управления\n#0 .. #9 - Вставляет значок цифровой кнопки телефона\n#* - Вставляет значок кнопки «*» телефона\n## - Вставляет значок кнопки «#» телефона\n* - Вставляет значок звезды\n< - Вставляет значок монеты\n^a - Вставляет значок мины ТМД-5\n^b - Вставляет значок динамита x100\n^c - Вставляет значок «заморозки»\n^d - Вставляет значок «ускорения»\n^e - Вставляет значок бронебойного снаряда\n^f - Вставляет значок усиленного бронебойного снаряда\n^g - Вставляет значок мины ТМД-9\n^h - Вставляет значок динамита x70\n^i - Вставляет значок динамита x160\n^j - Вставляет значок «красной молнии»\n^k - Вставляет значок бомбардировщика\n^l - Вставляет значок силового поля\n^m - Вставляет значок временной брони танка\n^n - Вставляет значок постоянной брони танка\n^o - Вставляет значок гаечного ключа\n^p - Вставляет значок танка\n^q - Вставляет значок радара\n^r - Вставляет значок тепловизора\n^s - Вставляет «галочку»\n^t - Вставляет «крестик»\n^u - Вставляет значок восклицательного знака\n^v - Вставляет значок карты\n^w - Вставляет значок кампании\n^x - Вставляет значок листика с текстом\n^y - Вставляет значок «вернуться назад»\n^A - Вставляет «красную точку»\n^B - Вставляет «желтую точку»\n^C - Вставляет «зеленую точку»\n^J - Вставляет значок успешно выполненной миссии\n^K - Вставляет значок недоступной «заморозки»\n^L - Вставляет значок часов");
-            // A new Command is created each time help opens. The check below compares by
-            // reference, so only the command on the most recently shown help form returns to
-            // paramForm. Type 2 is Command.BACK.
-            this.backCommand2 = new Command("Назад", 2, 1);
-            helpScreen.addCommand(this.backCommand2);
-            // The help form reports to this same listener, which is what lets its back command be
+        if (command == this.markupCommand) {
+            final Form markupForm = new Form("Текст");
+            markupForm.append("#w - Переключает цвет текста на белый\n#r - Переключает цвет текста на красный\n#t - Делает текст полупрозрачным\n~ - Делает перенос на следующую строку\n#s - Рисует «разделитель»\n#f - Вставляет значок папки\n#m - Вставляет значок конвертика\n#C - Вставляет значок монеты\n#S - Вставляет значок звезды\n#F - Вставляет значок центральной кнопки джойстика телефона\n#J - Вставляет значок джойстика телефона\n#< - Вставляет значок левой кнопки джойстика телефона\n#> - Вставляет значок правой кнопки джойстика телефона\n#L - Вставляет значок левой софт клавиши телефона\n#R - Вставляет значок правой софт клавиши телефона\n#T - Вставляет значок альтернативного игрового управления\n#0 .. #9 - Вставляет значок цифровой кнопки телефона\n#* - Вставляет значок кнопки «*» телефона\n## - Вставляет значок кнопки «#» телефона\n* - Вставляет значок звезды\n< - Вставляет значок монеты\n^a - Вставляет значок мины ТМД-5\n^b - Вставляет значок динамита x100\n^c - Вставляет значок «заморозки»\n^d - Вставляет значок «ускорения»\n^e - Вставляет значок бронебойного снаряда\n^f - Вставляет значок усиленного бронебойного снаряда\n^g - Вставляет значок мины ТМД-9\n^h - Вставляет значок динамита x70\n^i - Вставляет значок динамита x160\n^j - Вставляет значок «красной молнии»\n^k - Вставляет значок бомбардировщика\n^l - Вставляет значок силового поля\n^m - Вставляет значок временной брони танка\n^n - Вставляет значок постоянной брони танка\n^o - Вставляет значок гаечного ключа\n^p - Вставляет значок танка\n^q - Вставляет значок радара\n^r - Вставляет значок тепловизора\n^s - Вставляет «галочку»\n^t - Вставляет «крестик»\n^u - Вставляет значок восклицательного знака\n^v - Вставляет значок карты\n^w - Вставляет значок кампании\n^x - Вставляет значок листика с текстом\n^y - Вставляет значок «вернуться назад»\n^A - Вставляет «красную точку»\n^B - Вставляет «желтую точку»\n^C - Вставляет «зеленую точку»\n^J - Вставляет значок успешно выполненной миссии\n^K - Вставляет значок недоступной «заморозки»\n^L - Вставляет значок часов");
+            // A new Command is created each time the markup form opens. The check below compares
+            // by reference, so only the command on the most recently shown markup form returns to
+            // textsForm.
+            this.markupBackCommand = new Command("Назад", Command.BACK, 1);
+            markupForm.addCommand(this.markupBackCommand);
+            // The markup form reports to this same listener, which is what lets its back command be
             // handled below.
-            helpScreen.setCommandListener(this);
-            Main.midlet.dsp.setCurrent(helpScreen);
+            markupForm.setCommandListener(this);
+            Main.midlet.dsp.setCurrent(markupForm);
         }
-        if (commandAssigned == this.saveCommand) {
+        if (command == this.saveCommand) {
             String saveMessage = "Сохранено.";
             AlertType saveType = AlertType.CONFIRMATION;
             try {
-                // The static store is shared by every instance. It receives the editor's layers,
+                // The static writer is shared by every instance. It receives the editor's layers,
                 // map name and layer count together.
-                GameData.dataStore.saveLevels(MapEditorCanvas.layers, MapEditorCanvas.instance.mapName, MapEditorCanvas.instance.layerCount);
+                GameData.levelWriter.saveLevels(MapEditorCanvas.layers, MapEditorCanvas.instance.mapName, MapEditorCanvas.instance.layerCount);
             }
             catch (IOException ex) {
                 // The file was not written, so the alert says so.
@@ -719,13 +719,13 @@ public final class GameData extends Canvas implements CommandListener {
             Main.midlet.dsp.setCurrent(this);
             Main.midlet.dsp.setCurrent(alertMsg);
         }
-        if (commandAssigned == this.backCommand) {
+        if (command == this.backCommand) {
             // Leaving the texts form goes back to MapEditorCanvas.previousScreen, the parameters screen.
             Main.midlet.dsp.setCurrent(MapEditorCanvas.previousScreen);
         }
-        if (commandAssigned == this.backCommand2) {
-            // Leaving help goes back to paramForm, not to this canvas.
-            Main.midlet.dsp.setCurrent(this.paramForm);
+        if (command == this.markupBackCommand) {
+            // Leaving the markup form goes back to textsForm, not to this canvas.
+            Main.midlet.dsp.setCurrent(this.textsForm);
         }
     }
 }

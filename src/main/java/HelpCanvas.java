@@ -91,10 +91,10 @@ public final class HelpCanvas extends Canvas {
                 break;
         }
 
-        // Key code -7 leaves help, clearing GameData's editRequested flag before returning to the
+        // Key code -7 leaves help, clearing GameData's helpRequested flag before returning to the
         // previous screen.
         if (keyCode == -7) {
-            GameData.instance.editRequested = false;
+            GameData.instance.helpRequested = false;
             Main.midlet.dsp.setCurrent(MapEditorCanvas.previousScreen);
         }
 

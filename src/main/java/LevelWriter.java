@@ -42,12 +42,12 @@ public final class LevelWriter {
             int columns = layers[index].getColumns();
             // The fields are read again on every pass, so every file gets the same name,
             // briefing and debriefing.
-            this.mapNameLength = GameData.instance.paramFields[0].getString().length();
-            this.briefingLength = GameData.instance.paramFields[1].getString().length();
-            this.debriefingLength = GameData.instance.paramFields[2].getString().length();
-            this.mapName = GameData.instance.paramFields[0].getString();
-            this.briefing = GameData.instance.paramFields[1].getString();
-            this.debriefing = GameData.instance.paramFields[2].getString();
+            this.mapNameLength = GameData.instance.textFields[0].getString().length();
+            this.briefingLength = GameData.instance.textFields[1].getString().length();
+            this.debriefingLength = GameData.instance.textFields[2].getString().length();
+            this.mapName = GameData.instance.textFields[0].getString();
+            this.briefing = GameData.instance.textFields[1].getString();
+            this.debriefing = GameData.instance.textFields[2].getString();
             try {
                 // Java's UTF-16 output starts with a two-byte byte-order mark, then big-endian
                 // characters; the mark's two bytes are overwritten below with a length prefix.

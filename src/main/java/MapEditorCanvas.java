@@ -116,9 +116,9 @@ public final class MapEditorCanvas extends Canvas {
                             try {
                                 // Sprite set 0 reads the name, both texts and the values, and
                                 // loadValues() runs only after all four are stored.
-                                GameData.instance.mapNameLabel    = MapFileReader.readMapName(this.mapName);
-                                GameData.instance.briefingTextLabel     = MapFileReader.readBriefing(this.mapName);
-                                GameData.instance.debriefingTextLabel   = MapFileReader.readDebriefing(this.mapName);
+                                GameData.instance.mapName    = MapFileReader.readMapName(this.mapName);
+                                GameData.instance.briefingText     = MapFileReader.readBriefing(this.mapName);
+                                GameData.instance.debriefingText   = MapFileReader.readDebriefing(this.mapName);
                                 GameData.instance.defaultValues  = MapFileReader.readValues(this.mapName);
                                 GameData.instance.loadValues(); 
                             } catch (IOException e) {
@@ -138,9 +138,9 @@ public final class MapEditorCanvas extends Canvas {
                                 // Values are copied element by element into the existing
                                 // GameData.instance.altDefaultValues array, so that array must hold at least as
                                 // many entries as the file lists.
-                                GameData.instance.mapNameLabel   = MapFileReader.readAltMapName(this.mapName);
-                                GameData.instance.briefingTextLabel    = MapFileReader.readAltBriefing(this.mapName);
-                                GameData.instance.debriefingTextLabel  = MapFileReader.readAltDebriefing(this.mapName);
+                                GameData.instance.mapName   = MapFileReader.readAltMapName(this.mapName);
+                                GameData.instance.briefingText    = MapFileReader.readAltBriefing(this.mapName);
+                                GameData.instance.debriefingText  = MapFileReader.readAltDebriefing(this.mapName);
                                 String[] values = MapFileReader.readAltValues(this.mapName);
                                 int j = 0;
                                 while (j < values.length) {

@@ -61,7 +61,7 @@ public class MenuTest {
         assertEquals("MenuCanvas", Phone.shown());
         for (int version = 1; version >= 0; version--) {
             Phone.startIn(version);
-            assertEquals(version == 0 ? 41 : 102, ((Vector) Phone.field(Phone.gameData(), "entities")).size());
+            assertEquals(version == 0 ? 41 : 102, ((Vector) Phone.field(Phone.gameData(), "fieldNames")).size());
         }
     }
 }

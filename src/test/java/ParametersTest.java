@@ -24,19 +24,19 @@ public class ParametersTest extends BothVersions {
         return (int[]) Phone.field(Phone.gameData(), version == 0 ? "values" : "altValues");
     }
 
-    private static int level() throws Exception {
-        return Phone.intField(Phone.gameData(), "level");
+    private static int selectedField() throws Exception {
+        return Phone.intField(Phone.gameData(), "selectedField");
     }
 
     @Test
     public void listWrapsAndValuesStayWithin0To500() throws Exception {
         openParameters();
-        int rows = ((Vector) Phone.field(Phone.gameData(), "entities")).size();
+        int rows = ((Vector) Phone.field(Phone.gameData(), "fieldNames")).size();
         assertEquals(version == 0 ? 41 : 102, rows);
         Phone.key(-1);
-        assertEquals(rows - 1, level());
+        assertEquals(rows - 1, selectedField());
         Phone.key(-2);
-        assertEquals(0, level());
+        assertEquals(0, selectedField());
         Phone.keys(-2, 2);
         Phone.key(-3);
         assertEquals(0, values()[2]);
@@ -88,7 +88,7 @@ public class ParametersTest extends BothVersions {
         Phone.key(-7);
         Thread.sleep(100);
         assertEquals("GameData", Phone.shown());
-        assertFalse((Boolean) Phone.field(Phone.gameData(), "editRequested"));
+        assertFalse((Boolean) Phone.field(Phone.gameData(), "helpRequested"));
         // the win condition's long hint wraps into many lines and scrolls
         Phone.key(-2);
         Phone.keys(-2, version == 0 ? 21 : 25);
