@@ -703,7 +703,7 @@ public final class GameData extends Canvas implements CommandListener {
             try {
                 // The static writer is shared by every instance. It receives the editor's layers,
                 // map name and layer count together.
-                GameData.levelWriter.saveLevels(MapEditorCanvas.layers, MapEditorCanvas.instance.mapName, MapEditorCanvas.instance.layerCount);
+                GameData.levelWriter.saveLevels(MapEditorCanvas.layers, MapEditorCanvas.instance.mapPath, MapEditorCanvas.instance.layerCount);
             }
             catch (IOException ex) {
                 // The file was not written, so the alert says so.
@@ -720,8 +720,8 @@ public final class GameData extends Canvas implements CommandListener {
             Main.midlet.dsp.setCurrent(alertMsg);
         }
         if (command == this.backCommand) {
-            // Leaving the texts form goes back to MapEditorCanvas.previousScreen, the parameters screen.
-            Main.midlet.dsp.setCurrent(MapEditorCanvas.previousScreen);
+            // Leaving the texts form goes back to the parameters screen, MapEditorCanvas.parametersScreen.
+            Main.midlet.dsp.setCurrent(MapEditorCanvas.parametersScreen);
         }
         if (command == this.markupBackCommand) {
             // Leaving the markup form goes back to textsForm, not to this canvas.

@@ -95,7 +95,7 @@ public final class HelpCanvas extends Canvas {
         // previous screen.
         if (keyCode == -7) {
             GameData.instance.helpRequested = false;
-            Main.midlet.dsp.setCurrent(MapEditorCanvas.previousScreen);
+            Main.midlet.dsp.setCurrent(MapEditorCanvas.parametersScreen);
         }
 
         this.repaint();

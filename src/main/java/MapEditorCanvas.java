@@ -16,13 +16,12 @@ import javax.microedition.lcdui.game.TiledLayer;
  */
 public final class MapEditorCanvas extends Canvas {
 
-     // FULLSCREEN
     private int screenWidth;
     private int screenHeight;
     private int scrollX, scrollY;
     private int cursorX, cursorY;
     private int selectedTile;
-    public String mapName;
+    public String mapPath;
     private String statusText;
     private Image spriteImage, backBuffer;
     private static Image spriteSheet;
@@ -59,11 +58,11 @@ public final class MapEditorCanvas extends Canvas {
     private int mapType = 0;
 
     /**
-     * Screen restored by key code -6.
+     * The parameters screen, opened by key code -6.
      */
-    public static GameData previousScreen = new GameData();
+    public static GameData parametersScreen = new GameData();
     
-    public MapEditorCanvas(int width, int height, String mapName, int type) {
+    public MapEditorCanvas(int width, int height, String mapPath, int type) {
         // Settings must be loaded first, because the sprite set picks the sheet and, for opened
         // maps, which MapFileReader readers run.
         settings.load();
@@ -84,7 +83,7 @@ public final class MapEditorCanvas extends Canvas {
         tileHeight = 20;
         this.mapWidth = width;
         this.mapHeight = height;
-        this.mapName = mapName;
+        this.mapPath = mapPath;
         this.editMode = 0;
         this.layerCount = 1;
         this.fontHeight = this.font.getHeight();
@@ -95,11 +94,11 @@ public final class MapEditorCanvas extends Canvas {
             spriteImage = spriteSheet;
             this.cursorSprite = new Sprite(spriteImage, tileWidth, tileHeight);
             this.frameCount = this.cursorSprite.getRawFrameCount();
-        } catch (Exception unused2) {
+        } catch (Exception unused) {
         }
         layers = new TiledLayer[layerCount];
         for(int i = 0; i < layerCount; i++) {
-            // Types 0 to 2 build a random new map, and type 3 loads mapName from file.
+            // Types 0 to 2 build a random new map, and type 3 loads the file at mapPath.
             switch (this.mapType) {
                 case 0:
                     layers[i] = createLayer(0);
@@ -116,16 +115,16 @@ public final class MapEditorCanvas extends Canvas {
                             try {
                                 // Sprite set 0 reads the name, both texts and the values, and
                                 // loadValues() runs only after all four are stored.
-                                GameData.instance.mapName    = MapFileReader.readMapName(this.mapName);
-                                GameData.instance.briefingText     = MapFileReader.readBriefing(this.mapName);
-                                GameData.instance.debriefingText   = MapFileReader.readDebriefing(this.mapName);
-                                GameData.instance.defaultValues  = MapFileReader.readValues(this.mapName);
+                                GameData.instance.mapName    = MapFileReader.readMapName(this.mapPath);
+                                GameData.instance.briefingText     = MapFileReader.readBriefing(this.mapPath);
+                                GameData.instance.debriefingText   = MapFileReader.readDebriefing(this.mapPath);
+                                GameData.instance.defaultValues  = MapFileReader.readValues(this.mapPath);
                                 GameData.instance.loadValues(); 
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
                             try {
-                                layers[i] = MapFileReader.loadTiledLayer(this.mapName, spriteImage, tileWidth, tileHeight);
+                                layers[i] = MapFileReader.loadTiledLayer(this.mapPath, spriteImage, tileWidth, tileHeight);
                             } catch (IOException e) {
                                 e.printStackTrace();
                                 // A layer that can't be read opens empty, at the size in the file's header.
@@ -138,28 +137,28 @@ public final class MapEditorCanvas extends Canvas {
                                 // Values are copied element by element into the existing
                                 // GameData.instance.altDefaultValues array, so that array must hold at least as
                                 // many entries as the file lists.
-                                GameData.instance.mapName   = MapFileReader.readAltMapName(this.mapName);
-                                GameData.instance.briefingText    = MapFileReader.readAltBriefing(this.mapName);
-                                GameData.instance.debriefingText  = MapFileReader.readAltDebriefing(this.mapName);
-                                String[] values = MapFileReader.readAltValues(this.mapName);
+                                GameData.instance.mapName   = MapFileReader.readAltMapName(this.mapPath);
+                                GameData.instance.briefingText    = MapFileReader.readAltBriefing(this.mapPath);
+                                GameData.instance.debriefingText  = MapFileReader.readAltDebriefing(this.mapPath);
+                                String[] values = MapFileReader.readAltValues(this.mapPath);
                                 int j = 0;
                                 while (j < values.length) {
                                     GameData.instance.altDefaultValues[j] = values[j];
                                     j++;
                                 }
-                                GameData.instance.slotValues = MapFileReader.readSlotValues(this.mapName);
-                                GameData.instance.messageTexts[0] = MapFileReader.readMessage1(this.mapName);
-                                GameData.instance.messageTexts[1] = MapFileReader.readMessage2(this.mapName);
-                                GameData.instance.messageTexts[2] = MapFileReader.readMessage3(this.mapName);
-                                GameData.instance.messageTexts[3] = MapFileReader.readMessage4(this.mapName);
-                                GameData.instance.messageTexts[4] = MapFileReader.readMessage5(this.mapName);
-                                GameData.instance.messageTexts[5] = MapFileReader.readMessage6(this.mapName);
-                                GameData.instance.messageTexts[6] = MapFileReader.readMessage7(this.mapName);
+                                GameData.instance.slotValues = MapFileReader.readSlotValues(this.mapPath);
+                                GameData.instance.messageTexts[0] = MapFileReader.readMessage1(this.mapPath);
+                                GameData.instance.messageTexts[1] = MapFileReader.readMessage2(this.mapPath);
+                                GameData.instance.messageTexts[2] = MapFileReader.readMessage3(this.mapPath);
+                                GameData.instance.messageTexts[3] = MapFileReader.readMessage4(this.mapPath);
+                                GameData.instance.messageTexts[4] = MapFileReader.readMessage5(this.mapPath);
+                                GameData.instance.messageTexts[5] = MapFileReader.readMessage6(this.mapPath);
+                                GameData.instance.messageTexts[6] = MapFileReader.readMessage7(this.mapPath);
 
                                 // A layer read failure is caught here, so loadValues() below still
                                 // runs, and the layer opens empty, as in sprite set 0.
                                 try {
-                                    layers[i] = MapFileReader.loadAltTiledLayer(this.mapName, spriteImage, tileWidth, tileHeight);
+                                    layers[i] = MapFileReader.loadAltTiledLayer(this.mapPath, spriteImage, tileWidth, tileHeight);
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                     layers[i] = new TiledLayer(mapWidth, mapHeight, spriteImage, tileWidth, tileHeight);
@@ -410,14 +409,14 @@ public final class MapEditorCanvas extends Canvas {
      */
     public final void keyPressed(int keyCode) {
         lastKey = keyCode;
-        // Key -6 returns to previousScreen, the same for both sprite sets.
+        // Key -6 opens parametersScreen, the same for both sprite sets.
         if(lastKey == -6) {
             switch (settings.spriteSet) {
                 case 0:
-                    Main.midlet.dsp.setCurrent(previousScreen);
+                    Main.midlet.dsp.setCurrent(parametersScreen);
                     break;
                 case 1:
-                    Main.midlet.dsp.setCurrent(previousScreen);
+                    Main.midlet.dsp.setCurrent(parametersScreen);
                     break;
             }
         }
