@@ -64,7 +64,7 @@ final class MenuCanvas extends Canvas implements CommandListener {
         instance = this;
         screenWidth = getWidth();
         screenHeight = getHeight();
-        this.topMargin = 30;
+        this.topMargin = topMargin;
         // An IOException skips every later load, so those images stay null.
         try {
             Image.createImage("/img/map.png");
@@ -96,16 +96,15 @@ final class MenuCanvas extends Canvas implements CommandListener {
         // The entries are drawn in menuFont, whose height spaces them and sizes the highlight bar.
         g.setFont(menuFont);
         for (int i = 0; i < menuItems.size(); i++) {
-            // Anchor 1 | 0x10 is HCENTER | TOP, so each entry is centred horizontally on
-            // screenWidth / 2.
-            g.drawString((new StringBuffer()).append("").append(menuItems.elementAt(i)).toString(), screenWidth / 2, itemY, 1 | 0x10);
+            // The HCENTER anchor centres each entry horizontally on screenWidth / 2.
+            g.drawString(menuItems.elementAt(i).toString(), screenWidth / 2, itemY, Graphics.HCENTER | Graphics.TOP);
             if (selectedIndex == i) {
                 // The highlight bar is drawn after the black text and covers it. The text is then
                 // redrawn in white on top of the bar.
                 g.setColor(222, 222, 222);
                 g.fillRect(1, itemY + 1, screenWidth - 2, menuFont.getHeight() - 1);
                 g.setColor(255, 255, 255);
-                g.drawString((new StringBuffer()).append("").append(menuItems.elementAt(i)).toString(), screenWidth / 2, itemY, 1 | 0x10);
+                g.drawString(menuItems.elementAt(i).toString(), screenWidth / 2, itemY, Graphics.HCENTER | Graphics.TOP);
                 g.setColor(0, 0, 0);
             }
             itemY += menuFont.getHeight();
@@ -122,7 +121,7 @@ final class MenuCanvas extends Canvas implements CommandListener {
         int gameAction = getGameAction(keyCode);
 
         // The last five menu entries are: new map, open map, settings, about, exit
-        if (keyCode == 8 || keyCode == Canvas.KEY_NUM5
+        if (keyCode == Canvas.FIRE || keyCode == Canvas.KEY_NUM5
                 || keyCode == -5) {
             // Entries are indexed from the end, so any extra items placed before the last five are
             // drawn but do nothing when activated.
@@ -268,8 +267,7 @@ final class MenuCanvas extends Canvas implements CommandListener {
             // Shows the map only when all three fields are filled, the same test that built
             // currentMap above.
             if (widthField.getString().length() != 0 & heightField.getString().length() != 0
-                    & pathField.getString().length() != 0
-                    & !(widthField.getString().length()*heightField.getString().length()==10000)) {
+                    & pathField.getString().length() != 0) {
                 Main.midlet.dsp.setCurrent(currentMap);
             }
         }
@@ -286,9 +284,7 @@ final class MenuCanvas extends Canvas implements CommandListener {
                 return;
             }
             // mapSize holds width at index 0 and height at index 1.
-            int mapHeight = mapSize[1];
-            int mapWidth = mapSize[0];
-            currentMap = new MapEditorCanvas(mapWidth, mapHeight, mapPath, 3);
+            currentMap = new MapEditorCanvas(mapSize[0], mapSize[1], mapPath, 3);
             Main.midlet.dsp.setCurrent(currentMap);
         }
         // Every form reassigns backCommand, and only one form is shown at a time, so this matches
