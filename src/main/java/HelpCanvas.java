@@ -6,10 +6,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class HelpCanvas extends Canvas {
 
-    /**
-     * Face 0, style 0 and size 8 are the system face, plain style and small size.
-     */
-    private static final Font font = Font.getFont(0, 0, 8);
+    private static final Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     /**
      * Two pixels of spacing separate lines.
      */
@@ -36,8 +33,6 @@ public final class HelpCanvas extends Canvas {
         this.wrapLines();
     }
 
-    
-    // ================= Vẽ giao diện =================
     protected final void paint(Graphics graphics) {
         graphics.setColor(184, 180, 184);
         graphics.fillRect(0, 0, width, height);
@@ -49,12 +44,12 @@ public final class HelpCanvas extends Canvas {
         graphics.setColor(0, 0, 0);
         graphics.drawString("Назад", width - 2, height - 4, Graphics.RIGHT | Graphics.BOTTOM);
 
-        // Tiêu đề "Справка"
+        // Title "Справка"
         graphics.drawString("Справка", width / 2 - font.stringWidth("Справка") / 2, 1, Graphics.LEFT | Graphics.TOP);
         // Drawing the title again one pixel lower thickens it.
         graphics.drawString("Справка", width / 2 - font.stringWidth("Справка") / 2, 2, Graphics.LEFT | Graphics.TOP);
 
-        // Nội dung
+        // Text
         int lineY = this.scrollOffset;
         for (int i = 0; i < lines.size(); i++) {
             if (lineY + lineHeight > 0) {
@@ -67,7 +62,6 @@ public final class HelpCanvas extends Canvas {
         }
     }
 
-    // ================= Xử lý động =================
     protected final void keyPressed(int keyCode) {
         int action = getGameAction(keyCode);
 
@@ -108,7 +102,6 @@ public final class HelpCanvas extends Canvas {
         keyPressed(keyCode);
     }
 
-    // ================= Hàm tách từ =================
     private void wrapLines() {
         this.lines = new Vector();
         String[] paragraphs = split(text, "\n");
@@ -146,7 +139,6 @@ public final class HelpCanvas extends Canvas {
                     rowPos = wordWidth;
 
                     if (wordWidth > width) {
-                        // Chia bớt ký tự nếu từ quá dài
                         int charPos = seek;
                         // A word wider than the screen is cut into pieces, each ending one
                         // character before the screen width is reached.
